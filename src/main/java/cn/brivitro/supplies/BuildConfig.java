@@ -1,0 +1,12 @@
+package cn.brivitro.supplies;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "cn.brivitro.supplies";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "2.7.0";
+  public static final int VERSION_CODE = 13;
+}

@@ -1,0 +1,158 @@
+package cn.brivitro.supplies.database;
+
+import cn.brivitro.supplies.database.bean.BoxDistribution;
+import cn.brivitro.supplies.database.dao.BoxDistributionDao;
+import cn.brivitro.supplies.utils.DateUtil;
+
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Box distribution scans; deletes go by Begin_number as the key.
+ */
+public class BoxDistributionTable {
+
+
+    public boolean isBoxDistributionExist(String begin_number) {
+        QueryBuilder<BoxDistribution> boxDistributionQueryBuilder = DBManager
+                .getInstance()
+                .getDaoSession()
+                .queryBuilder(BoxDistribution.class);
+        boxDistributionQueryBuilder.where(
+                BoxDistributionDao.Properties.Begin_number.eq(begin_number));
+        List<BoxDistribution> list = boxDistributionQueryBuilder.list();
+        if (list == null) {
+            return false;
+        } else {
+            return list.size() > 0;
+        }
+    }
+
+    /**
+     * A row with this begin number must exist, or get(0) throws IndexOutOfBoundsException.
+     */
+    public BoxDistribution save(String beginNumber) {
+        QueryBuilder<BoxDistribution> qb = DBManager.getInstance().getDaoSession().queryBuilder(BoxDistribution.class);
+        qb.where(BoxDistributionDao.Properties.Begin_number.eq(beginNumber));
+        return qb.list().get(0);
+    }
+
+    public BoxDistribution selectbynum(String box_num) {
+        QueryBuilder<BoxDistribution> qb = DBManager.getInstance().getDaoSession().queryBuilder(BoxDistribution.class);
+        qb.where(BoxDistributionDao.Properties.BoxNum.eq(box_num));
+        List<BoxDistribution> list = qb.list();
+        // Null when no row has this box number; with several matches, the first one.
+        if (list.size() == 0) {
+            return null;
+        } else {
+            return list.get(0);
+        }
+    }
+
+    public int selectbydate(String start_day, String end_day, String staff_no) {
+        QueryBuilder<BoxDistribution> queryBuilder = DBManager
+                .getInstance()
+                .getDaoSession()
+                .queryBuilder(BoxDistribution.class);
+
+        // Both bounds are exclusive, so scans stamped exactly at start_day or end_day are not
+        // counted. Only rows of this staff number count.
+        queryBuilder.where(BoxDistributionDao.Properties.ScanTime.gt(start_day),
+                BoxDistributionDao.Properties.ScanTime.lt(end_day),
+                BoxDistributionDao.Properties.ScanUserCode.eq(staff_no));
+
+        return queryBuilder.build().list().size();
+    }
+
+
+    /**
+     * 保存编码
+     */
+    public void addData(BoxDistribution BoxDistribution) {
+        DBManager.getInstance().getDaoSession().
+                getBoxDistributionDao()
+                .insert(BoxDistribution);
+    }
+
+    /**
+     * 获取编码
+     */
+    public List<BoxDistribution> saveBoxDistribution() {
+        List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
+                queryBuilder(BoxDistribution.class)
+                .orderDesc(BoxDistributionDao.Properties.ScanTime)
+                .build()
+                .list();
+        return list;
+    }
+
+    /**
+     * 获取编码
+     */
+    public List<BoxDistribution> saveBoxDistributionByUpStates(String Up_states) {
+        List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
+                queryBuilder(BoxDistribution.class)
+                .where(BoxDistributionDao.Properties.Up_states.eq(Up_states))
+                .orderDesc(BoxDistributionDao.Properties.ScanTime)
+                .build()
+                .list();
+        return list;
+    }
+
+    /**
+     * True when at least one row has IsCheck set.
+     */
+    public boolean saveDelcetCount() {
+        QueryBuilder<BoxDistribution> queryBuilder = DBManager
+                .getInstance()
+                .getDaoSession()
+                .queryBuilder(BoxDistribution.class);
+        List<BoxDistribution> list = queryBuilder
+                .where(BoxDistributionDao.Properties.IsCheck.eq(true)).build().list();
+        return list.size() > 0;
+    }
+
+
+    /**
+     * A row with this box number must exist, or get(0) throws; only the first match is deleted.
+     */
+    public void deletebybill(String box_num) {
+        QueryBuilder<BoxDistribution> qb = DBManager.getInstance().getDaoSession().queryBuilder(BoxDistribution.class);
+        qb.where(BoxDistributionDao.Properties.BoxNum.eq(box_num));
+        List<BoxDistribution> list = qb.list();
+
+        DBManager.getInstance().getDaoSession()
+                .getBoxDistributionDao().delete(list.get(0));
+
+    }
+
+    public void delect(BoxDistribution boxDistribution) {
+        // Only the begin number is used; other fields of the argument are ignored.
+        DBManager.getInstance().getDaoSession()
+                .getBoxDistributionDao().deleteByKey(boxDistribution.getBegin_number());
+    }
+
+    /**
+     * delete
+     */
+
+    public void delScanDataBerforDay(int day) {
+        // The offset is never positive: 3 and -3 both pass -3, and 0 passes 0.
+        Date date = DateUtil.addDays(day > 0 ? 0 - day : day);
+        QueryBuilder<BoxDistribution> queryBuilder = DBManager.getInstance()
+                .getDaoSession().getBoxDistributionDao().queryBuilder();
+        // Only rows scanned before that date whose Up_states is "1" go; other rows stay however
+        // old. Entities already loaded stay in the session cache.
+        queryBuilder.where(queryBuilder.and(BoxDistributionDao.Properties.ScanTime.lt(date),
+                BoxDistributionDao.Properties.Up_states.eq("1"))).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
+
+    public void update(BoxDistribution boxDistribution) {
+        DBManager.getInstance().getDaoSession().getBoxDistributionDao().update(boxDistribution);
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.brivitro.pda.device.api;
+
+public interface OnScanListener {
+
+    void onScanResult(String string);
+}

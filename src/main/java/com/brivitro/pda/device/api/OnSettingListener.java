@@ -1,0 +1,6 @@
+package com.brivitro.pda.device.api;
+
+public interface OnSettingListener {
+
+    void setSysTime(boolean isSucc);
+}
