@@ -583,7 +583,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
     }
 
     public void showiIllegalDailog() {
-       android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+       AlertDialog dialog = new AlertDialog.Builder(this)
             .setTitle("非法登录")
             .setMessage("请网点管理员到\n" +
                     "电脑上-总部门户内搜索菜单\"发放管理\"-输入SN后 查询点击重置SN.")

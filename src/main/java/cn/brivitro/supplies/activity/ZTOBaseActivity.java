@@ -2,7 +2,7 @@ package cn.brivitro.supplies.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
