@@ -399,7 +399,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
             nD.setIsCheck(false);
             // The spinner position is used directly as the material type lookup key, so it relies
             // on the spinner items keeping the order built in initMaterialType.
-            MaterialType materialType = DBManager.getInstance().getMaterialTypeTable().getMaterialType(sp_material_type.getSelectedItemPosition());
+            String materialType = DBManager.getInstance().getMaterialTypeTable().getMaterialType(sp_material_type.getSelectedItemPosition());
             nD.setMaterialType(materialType);
             DBManager.getInstance().getNumberDistributionTable().addData(nD);
             MySound.getMySound(this).scansoundTrueOrFalse(true);
