@@ -67,7 +67,7 @@ public class AllCompanyTable {
         if (list != null && list.size() > 0) {
             return list.get(0).getSiteName();
         }
-        // Returned when no row has this site code.
-        return "未识别";
+        // No row has this site code: callers test null.
+        return null;
     }
 }

@@ -145,7 +145,7 @@ public class BoxDistributionTable {
                 .getDaoSession().getBoxDistributionDao().queryBuilder();
         // Only rows scanned before that date whose Up_states is "1" go; other rows stay however
         // old. Entities already loaded stay in the session cache.
-        queryBuilder.where(queryBuilder.and(BoxDistributionDao.Properties.ScanTime.lt(date),
+        queryBuilder.where(queryBuilder.and(BoxDistributionDao.Properties.ScanTime.lt(DateUtil.format(date)),
                 BoxDistributionDao.Properties.Up_states.eq("1"))).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

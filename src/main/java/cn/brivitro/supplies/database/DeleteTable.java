@@ -33,7 +33,7 @@ public class DeleteTable {
         Date date = DateUtil.addDays(day>0?0-day:day);
         QueryBuilder<Dels> queryBuilder = DBManager.getInstance()
                 .getDaoSession().getDelsDao().queryBuilder();
-        queryBuilder.where(DelsDao.Properties.ScanTime.lt(date))
+        queryBuilder.where(DelsDao.Properties.ScanTime.lt(DateUtil.format(date)))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

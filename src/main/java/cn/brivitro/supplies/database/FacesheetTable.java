@@ -159,7 +159,7 @@ public class FacesheetTable {
                 .getDaoSession().getFacesheetDao().queryBuilder();
         // Rows scanned before that date are deleted only when Up_states is "1". Loaded entities
         // are not detached from the session.
-        queryBuilder.where(queryBuilder.and(FacesheetDao.Properties.ScanTime.lt(date),
+        queryBuilder.where(queryBuilder.and(FacesheetDao.Properties.ScanTime.lt(DateUtil.format(date)),
                 FacesheetDao.Properties.Up_states.eq("1"))).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -174,7 +174,7 @@ public class NumberDistributionTable {
                 .getDaoSession().getNumberDistributionDao().queryBuilder();
         // Only rows scanned before that date with Up_states "1" are deleted. Entities already
         // loaded stay in the session cache.
-        queryBuilder.where(queryBuilder.and(NumberDistributionDao.Properties.ScanTime.lt(date),
+        queryBuilder.where(queryBuilder.and(NumberDistributionDao.Properties.ScanTime.lt(DateUtil.format(date)),
                 NumberDistributionDao.Properties.Up_states.eq("1"))).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

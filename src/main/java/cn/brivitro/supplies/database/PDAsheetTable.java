@@ -153,7 +153,7 @@ public class PDAsheetTable {
                 .getDaoSession().getPDAsheetDao().queryBuilder();
         // Rows scanned before that date go only when Up_states is "1". Loaded entities are not
         // detached.
-        queryBuilder.where(queryBuilder.and(PDAsheetDao.Properties.ScanTime.lt(date),
+        queryBuilder.where(queryBuilder.and(PDAsheetDao.Properties.ScanTime.lt(DateUtil.format(date)),
                 PDAsheetDao.Properties.Up_states.eq("1"))).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -147,7 +147,7 @@ public class PrintersheetTable {
                 .queryBuilder();
         // Only rows scanned before the cutoff and with Up_states "1" are removed. Entities already
         // loaded in the session stay attached, so held objects may still describe deleted rows.
-        qb.where( qb.and(PrintersheetDao.Properties.ScanTime.lt(dateTime)
+        qb.where( qb.and(PrintersheetDao.Properties.ScanTime.lt(DateUtil.format(dateTime))
                 , PrintersheetDao.Properties.Up_states.eq("1")))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
