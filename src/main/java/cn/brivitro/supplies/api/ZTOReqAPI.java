@@ -379,7 +379,7 @@ public class ZTOReqAPI {
                 //返回成功
                 reqCallBack.onSuccess(OPENID);
             }else {
-                reqCallBack.onError("");
+                reqCallBack.onError(msg);
             }
         }
     }
@@ -966,10 +966,11 @@ public class ZTOReqAPI {
         String httpStr = "";
         try {
             //发送http请求
+            //系统属性 pda.server.url 可指定服务器地址（默认为下面的URL）
             if (isDebug){
-                httpStr = HttpHeper.httpUrlConnectionPost(TestURL , str);
+                httpStr = HttpHeper.httpUrlConnectionPost(System.getProperty("pda.server.url", TestURL) , str);
             }else {
-                httpStr = HttpHeper.httpUrlConnectionPost(URL , str);
+                httpStr = HttpHeper.httpUrlConnectionPost(System.getProperty("pda.server.url", URL) , str);
             }
         }catch (Exception e){
             e.printStackTrace();
