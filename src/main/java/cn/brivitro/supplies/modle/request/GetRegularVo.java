@@ -33,12 +33,19 @@ public class GetRegularVo {
 	 * Builds the G010 request. No payload is sent.
 	 */
 	public String getxml() {
+		return getxml("G010");
+	}
+
+	/**
+	 * The G027 request (GetMaterialTypeVo) has the same fields and layout.
+	 */
+	protected String getxml(String optype) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");
 		sb.append("<root>");
 		sb.append("<h>");
 		sb.append("<ver>" + MyApp.versionRequest + "</ver>");
-		sb.append("<optype>G010</optype>");
+		sb.append("<optype>" + optype + "</optype>");
 		sb.append("<manufacturer>" + Constant.getManufacturer() + "</manufacturer>");
 		sb.append("<u_company>" + escapeXml(company) + "</u_company>");
 		sb.append("<u_code></u_code>");
