@@ -3,7 +3,9 @@ package cn.brivitro.supplies.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.brivitro.supplies.application.MyApp;
@@ -26,7 +28,7 @@ import java.util.TimerTask;
 public class UploadService extends Service {
     private Timer UploadDataTimer;
     private Context context;
-    private LocalDataUpload upload = new LocalDataUpload((MyApp)context);
+    private LocalDataUpload upload = new LocalDataUpload(MyApp.getInstance());
     /**
      * 执行任务延时
      */
@@ -90,7 +92,7 @@ public class UploadService extends Service {
                     // For example, 10 rows pending before and 3 still pending after give 7
                     // successes and 3 failures.
                     int success = size - error;
-                    Toast.makeText(getApplicationContext(), success + "条记录上传成功," + error + "条记录上传失败", Toast.LENGTH_LONG).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), success + "条记录上传成功," + error + "条记录上传失败", Toast.LENGTH_LONG).show());
                 }
             }
         }
