@@ -250,7 +250,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
 
         @Override
         public void onVersionNotUpdate(String currentVersion) {
-            login();
+            if (MyApp.getInstance().getTopActivity() == LoginActivity.this) login(); // 设置里检测版本时不再登录
         }
     };
 
@@ -372,6 +372,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
             PdaMsgConfig.setPdaNumber(LoginActivity.this, number);
             Constant.manufacturer = manufacturer;
             deviceSn.setText("SN:" + number);
+            getZTOKey();
         }
     };
 
@@ -407,7 +408,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
         censusNoUuploadDdata();
         String SN = PdaMsgConfig.getPdaNumber(this);
         if(TextUtils.isEmpty(SN) || SN.length() < 5){
-            PDAScanDrive.getInstance().getSn();
+            if (PDAScanDrive.getInstance().getSn()) return; // 秘钥在收到SN后获取
         }else{
             Constant.manufacturer = PdaMsgConfig.getPdamManufacturer(getApplicationContext());
             deviceSn.setText("SN:"+ SN);
