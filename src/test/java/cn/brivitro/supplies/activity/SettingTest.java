@@ -3,11 +3,12 @@ package cn.brivitro.supplies.activity;
 import static cn.brivitro.supplies.activity.Start.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Build;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -81,6 +82,9 @@ public class SettingTest extends Screens {
     @Test
     public void aboutShowsTheDevicesFacts() throws Exception {
         Activity settings = settings();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3L << 30;
+        shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         click(settings, R.id.ll_about);
         Activity about = follow(settings);
         assertEquals("Version 2.7.0", text(about, R.id.txt_version));
@@ -88,7 +92,7 @@ public class SettingTest extends Screens {
         assertEquals("型号", cell(about, R.id.tv_brand, R.id.tv_left_desc));
         assertEquals(Build.MODEL, cell(about, R.id.tv_brand, R.id.tv_right_value));
         assertEquals(Build.VERSION.RELEASE, cell(about, R.id.tv_android_version, R.id.tv_right_value));
-        assertTrue(cell(about, R.id.tv_ram, R.id.tv_right_value).matches("[0-9.]+ [KMG]?B"));
+        assertEquals("3.0 GB", cell(about, R.id.tv_ram, R.id.tv_right_value));
     }
 
     /** CommonTextView 的左或右文字 */

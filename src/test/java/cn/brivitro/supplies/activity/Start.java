@@ -65,14 +65,16 @@ public class Start {
         ActivityController<? extends Activity> login = Robolectric.buildActivity(
                 Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup();
         ShadowActivity.PermissionsRequest asked = shadowOf(login.get()).getLastRequestedPermission();
-        if (grant == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        if (asked != null) { // 系统的权限对话框，用户答复
+            shadowOf(login.get()).getNextStartedActivity();
+            if (grant == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+            }
+            int[] results = new int[asked.requestedPermissions.length];
+            Arrays.fill(results, grant);
+            login.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            idle();
         }
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, grant);
-        shadowOf(login.get()).getNextStartedActivity(); // 系统的权限对话框，用户答复
-        login.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
-        idle();
         if (sn != null) {
             app.sendBroadcast(new Intent("com.android.zto.pda.action.rec.get_sn").putExtra("sn", sn));
         }
