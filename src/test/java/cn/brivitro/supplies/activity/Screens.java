@@ -84,11 +84,10 @@ public abstract class Screens {
     }
 
     /** 一条未上传的面单记录 */
-    protected static Facesheet pending(String box) {
+    protected static void pending(String box) {
         Facesheet f = new Facesheet("Z202406010001", box, box, "0", 1, "21000", "上海浦东网点", "21001",
                 "上海闵行网点", DateUtil.format(new Date()), "21000.1001", box, "张伟", "1", false, "白色");
         DBManager.getInstance().getFacesheetTable().addData(f);
-        return f;
     }
 
     protected static String text(Activity a, int id) {
