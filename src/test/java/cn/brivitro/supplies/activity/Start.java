@@ -43,7 +43,7 @@ public class Start {
     /** 在替身服务器上绑定网点 21000 的 SN */
     public static final String SN = "1111111";
 
-    static PdaServer pda;
+    public static PdaServer pda;
     static UpdateServer update;
 
     public static void servers(File versions) throws Exception {

@@ -2,12 +2,14 @@ package cn.brivitro.supplies.activity.work;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cn.brivitro.supplies.R;
 import cn.brivitro.supplies.activity.BoxDistributionActivity;
 import cn.brivitro.supplies.activity.NumberDistributionActivity;
+import cn.brivitro.supplies.activity.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +22,10 @@ import java.util.Map;
 public class DirectJobsTest extends WorkScreenTest {
 
     /** Typed text confirmed with the keyboard's next/enter action. */
-    private static void typeAndGo(android.app.Activity a, int id, String text) {
+    private static void typeAndGo(Activity a, int id, String text) {
         type(a, id, text);
         ((EditText) a.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        idle();
+        Start.idle();
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.brivitro.supplies.activity.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.widget.ListAdapter;
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.brivitro.supplies.R;
+import cn.brivitro.supplies.activity.Start;
 import cn.brivitro.supplies.activity.view.query.OrderNumberDelete2;
 import cn.brivitro.supplies.activity.view.query.QueryBusinessStatistics;
 import cn.brivitro.supplies.database.bean.BoxDistribution;
@@ -23,7 +25,6 @@ import cn.brivitro.supplies.modle.ListViewItemModle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -84,11 +85,11 @@ public class QueryJobsTest extends WorkScreenTest {
         click(a, R.id.checkbox_data);
         assertEquals(4, rows(list, true).size());
         kind.setSelection(2);
-        idle();
+        Start.idle();
         assertEquals(List.of("把枪发放:2A00-107-000001:1"), rows(list, true));
 
         kind.setSelection(0);
-        idle();
+        Start.idle();
         type(a, R.id.query_order_bill_number, "HMA123456");
         click(a, R.id.bt_query_billnum);
         assertEquals(List.of("打印机发放:HMA123456:0"), rows(list, true));
@@ -99,7 +100,7 @@ public class QueryJobsTest extends WorkScreenTest {
         scan("60000001");
         assertEquals(List.of("按箱发放:60000001:0"), rows(list, true));
         list.getAdapter().getView(0, null, list).findViewById(R.id.bt_delete).performClick();
-        idle();
+        Start.idle();
         confirm();
         assertEquals(0, rows(list, true).size());
         assertFalse(db().getBoxDistributionTable().isBoxDistributionExist("60000001"));
@@ -128,18 +129,17 @@ public class QueryJobsTest extends WorkScreenTest {
 
         pickDate(a, R.id.query_statistics_startdate_button, 1);
         click(a, R.id.query_statistics_query_button);
-        assertEquals("结束时间必须大于开始时间", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("结束时间必须大于开始时间", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Taps a date button and sets the date picker to today plus the given days. */
-    private static void pickDate(android.app.Activity a, int button, int days) {
+    private static void pickDate(Activity a, int button, int days) {
         click(a, button);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, days);
         DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dlg.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Start.idle();
     }
 }
