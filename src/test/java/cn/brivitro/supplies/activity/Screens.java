@@ -17,6 +17,8 @@ import cn.brivitro.supplies.database.DBManager;
 import cn.brivitro.supplies.database.bean.Facesheet;
 import cn.brivitro.supplies.utils.DateUtil;
 
+import com.brivitro.pda.device.PDAScanDrive;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +45,7 @@ public abstract class Screens {
 
     protected File versions;
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private boolean launched;
 
     @Before
     public void startServers() throws Exception {
@@ -56,11 +59,16 @@ public abstract class Screens {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
+        // 驱动是跨测试留存的单例：登录界面 init 过它，就像进程结束那样释放，下一个测试的 init 不再叠加回调
+        if (launched) {
+            PDAScanDrive.getInstance().destroy();
+        }
         Start.stopServers();
     }
 
     protected Activity launch(String sn, int grant) throws Exception {
         ActivityController<? extends Activity> c = Start.launch(sn, grant);
+        launched = true;
         opened.add(c);
         return c.get();
     }
