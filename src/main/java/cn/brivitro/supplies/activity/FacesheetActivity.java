@@ -604,7 +604,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                 return false;
                             }else if(DBManager.getInstance().getBoxDistributionTable().isBoxDistributionExist(start_number)){
                                 MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
-                                showShortToast("此单号已在面单发放中扫描");
+                                showShortToast("此单号已在按箱发放中扫描");
                                 return false;
                             }else {
                                 if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <

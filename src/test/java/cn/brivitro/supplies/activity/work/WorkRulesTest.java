@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.brivitro.supplies.R;
@@ -99,6 +101,11 @@ public class WorkRulesTest extends WorkScreenTest {
         face = open(FacesheetActivity.class, R.string.face_sheet);
         lookUpOrder(face, "Z202406010001", "21001-上海闵行网点");
         scan("640000000001");
+        assertEquals("此单号已在按箱发放中扫描", toast());
+        EditText boxNumber = face.findViewById(R.id.et_single_plane_number);
+        boxNumber.setText("640000000001");
+        boxNumber.requestFocus();
+        face.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("此单号已在按箱发放中扫描", toast());
         assertEquals(2, db().getFacesheetTable().saveFacesheet().size());
     }
