@@ -11,6 +11,6 @@ public class GetMaterialTypeVo extends GetRegularVo {
 	 */
 	@Override
 	public String getxml() {
-		return getxml("G027");
+		return getxml("G027", "");
 	}
 }

@@ -33,13 +33,14 @@ public class GetRegularVo {
 	 * Builds the G010 request. No payload is sent.
 	 */
 	public String getxml() {
-		return getxml("G010");
+		return getxml("G010", "");
 	}
 
 	/**
-	 * The G027 request (GetMaterialTypeVo) has the same fields and layout.
+	 * The G027 (GetMaterialTypeVo) and G021 (GetSiteBuyInfoVo) requests have the same header;
+	 * data is what goes inside <d>.
 	 */
-	protected String getxml(String optype) {
+	protected String getxml(String optype, String data) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");
 		sb.append("<root>");
@@ -53,7 +54,7 @@ public class GetRegularVo {
 		sb.append("<key>" + escapeXml(key) + "</key>");
 		sb.append("<openid>" + escapeXml(openid) + "</openid>");
 		sb.append("</h>");
-		sb.append("<d></d>");
+		sb.append("<d>" + data + "</d>");
 		sb.append("</root>");
 		return sb.toString();
 	}
@@ -62,7 +63,7 @@ public class GetRegularVo {
 	 * "&" is replaced first so the entities added afterwards are not escaped twice. Null becomes
 	 * "null".
 	 */
-	private static String escapeXml(String value) {
+	protected static String escapeXml(String value) {
 		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
