@@ -45,7 +45,7 @@ public class Scanner {
     private Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0x01) {
+            if (msg.what == 0x01 && mOnScanResult != null) {
                 mOnScanResult.onGetResult((String) msg.obj);
             }
             super.handleMessage(msg);
@@ -112,7 +112,8 @@ public class Scanner {
         private void onThreadWait() {
             try {
                 synchronized (this) {
-                    this.wait();
+                    if (isPause)
+                        this.wait();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +183,8 @@ public class Scanner {
                         }
                         // Each Start yields at most one delivered result, because the thread
                         // pauses itself and stops the scanner after a read.
-                        Stop();
+                        onThreadPause();
+                        RskApi.ScannerStop();
                     }
                     else
                         Thread.sleep(10);
