@@ -86,7 +86,7 @@ public class UHFReader {
      */
     public static int ReadData(UHFBlockInfo blockinfo) {
         // Request layout: 4 bytes of ap, 1 byte mbby, 2 bytes offby and 2 bytes lenby, then 4
-        // skipped bytes, then 1 byte mb, 2 bytes off and 2 bytes len. Multi-byte fields are
+        // bytes of databy, then 1 byte mb, 2 bytes off and 2 bytes len. Multi-byte fields are
         // big-endian, so offby 300 becomes 0x01, 0x2C. Numeric fields must be decimal, or
         // Integer.parseInt throws NumberFormatException.
         int z;
@@ -108,7 +108,7 @@ public class UHFReader {
         rfu[index++] = (byte) (value2 >> 8);
         rfu[index++] = (byte) (value2);
 
-        System.arraycopy(PublicMethod.hexStringToBytes(blockinfo.databy), 0, rfu, 0, value2);
+        System.arraycopy(PublicMethod.hexStringToBytes(blockinfo.databy), 0, rfu, index, value2);
         index += 4;
 
         rfu[index++] = (byte) Integer.parseInt(blockinfo.mb);
@@ -151,7 +151,7 @@ public class UHFReader {
         rfu[index++] = (byte) (value2);
 
         byte[] databy = PublicMethod.hexStringToBytes(blockinfo.databy);
-        System.arraycopy(databy, 0, rfu, 0, databy.length);
+        System.arraycopy(databy, 0, rfu, index, databy.length);
         index += 4;
 
         rfu[index++] = (byte) Integer.parseInt(blockinfo.mb);
