@@ -21,11 +21,15 @@ public class Weight {
             readThread = new ReadThread();
             readThread.start();
         } catch (IOException e) {
+            readThread = null;
             e.printStackTrace();
         }
     }
 
     public static void stopWeight() {
+        if (readThread == null) {
+            return; // not started, or the port did not open
+        }
         serialPort.CloseSerial(serialPort.getFd());
         readThread.interrupt();
     }
@@ -49,7 +53,7 @@ public class Weight {
 
                     Log.i("aaa", "run: " + DataConversionUtils.byteArrayToString(data));
                     if (data != null) {
-                        for (int i = 0; i < data.length; i++) {
+                        for (int i = 0; i + 8 <= data.length; i++) {
                             byte[] dataCopy = new byte[8];
                             // a weight frame starts with '='
                             if(data[i] == 0x3d){
