@@ -116,7 +116,6 @@ public class KSScannerManager {
             e.printStackTrace();
         }
         Weight.startWeight();
-        df = new DecimalFormat("######0.00");
     }
 
     private void init2() {
@@ -204,7 +203,7 @@ public class KSScannerManager {
     public void concealStateBar() {
     }
 
-    private DecimalFormat df;
+    private DecimalFormat df = new DecimalFormat("######0.00");
 
     public static void switchLight(String switchCmd) {
         File irFile = new File("/sys/class/misc/lm3642/IR");
@@ -281,6 +280,7 @@ public class KSScannerManager {
                                     weightResult = 0;
                                     Log.i("decode", "######");
                                     count = 0;
+                                    weightSamples.clear();
                                 }
                             } else {
                                 weightResult = 0;
@@ -364,8 +364,10 @@ public class KSScannerManager {
     }
 
     public void close() {
-        deviceControl.PowerOffDevice(93);
-        deviceControl.PowerOffDevice(126);
+        if (deviceControl != null) {
+            deviceControl.PowerOffDevice(93);
+            deviceControl.PowerOffDevice(126);
+        }
         onPause();
         onDestroy();
     }
@@ -378,8 +380,10 @@ public class KSScannerManager {
 
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        scanDecode2.onPause();
-        scanDecode2.onDestroy();
+        if (scanDecode2 != null) {
+            scanDecode2.onPause();
+            scanDecode2.onDestroy();
+        }
     }
 
 }

@@ -112,6 +112,7 @@ public class KSScannerManager2 {
                         weightResult = 0;
                         Log.i("decode", "######");
                         count = 0;
+                        weightSamples.clear();
                     }
                 } else {
                     weightResult = 0;
@@ -127,7 +128,7 @@ public class KSScannerManager2 {
     }
 
 
-    private DecimalFormat df;
+    private DecimalFormat df = new DecimalFormat("######0.00");
 
     public void open() {
         new Thread(new Runnable() {
@@ -135,7 +136,6 @@ public class KSScannerManager2 {
             public void run() {
                 EventBus.getDefault().register(KSScannerManager2.this);
                 Weight.startWeight();
-                df = new DecimalFormat("######0.00");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.huoniBack.barcode");
                 intentFilter.addAction("com.huoniFront.barcode");
@@ -172,7 +172,7 @@ public class KSScannerManager2 {
      */
     public void stop() {
         try {
-            deviceControl.PowerOffDevice();
+            if (deviceControl != null) deviceControl.PowerOffDevice();
         } catch (IOException e) {
         }
         Intent intent2 = new Intent();

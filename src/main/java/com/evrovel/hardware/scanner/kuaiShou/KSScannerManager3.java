@@ -30,7 +30,7 @@ public class KSScannerManager3 {
 
     private Context MyContext;
 
-    private DecimalFormat df;
+    private DecimalFormat df = new DecimalFormat("######0.00");
     private Scanner.ScannerListener scanListener;
 
     private volatile double oldWeight = 1;
@@ -57,7 +57,6 @@ public class KSScannerManager3 {
     private void init() {
         EventBus.getDefault().register(this);
         Weight.startWeight();
-        df = new DecimalFormat("######0.00");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huoniBack.barcode");//后摄数据action
@@ -85,11 +84,12 @@ public class KSScannerManager3 {
 
 
     String temp = null;
-    boolean notSame = true;
+    boolean notSame = false;
 
     private void send() {
         if (notSame && weightState) {
             scanListener.getData(mBarcode, mWeight + "");
+            notSame = false;//不发重复条码
         }
     }
 
@@ -150,6 +150,7 @@ public class KSScannerManager3 {
                     weightResult = 0;
                     Log.i("decode", "######");
                     count = 0;
+                    s.clear();
                 }
             } else {
                 weightResult = 0;
@@ -192,7 +193,7 @@ public class KSScannerManager3 {
 
     public void close() {
         try {
-            deviceControl.PowerOffDevice();//下电
+            if (deviceControl != null) deviceControl.PowerOffDevice();//下电
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -225,14 +226,13 @@ public class KSScannerManager3 {
         if (args != null && args.length > 0) {
             temp = args[0];
             if (!temp.equals(mOldBarcode)) {
+                mBarcode = temp;
+                notSame = true;
                 //不相等时发第一个条码的数据
                 send();
 
                 mOldBarcode = temp;
-                notSame = true;
             }
-
-            notSame = false;//不发重复条码
         }
     }
 
