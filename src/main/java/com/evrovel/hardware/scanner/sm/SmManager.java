@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -28,6 +30,8 @@ public class SmManager
 	private static final String DATA = "data";
 
 	private static IScanInterface scanInterface;
+
+	private Handler handler = new Handler(Looper.getMainLooper());
 
 	private static ServiceConnection conn = new ServiceConnection()
 	{
@@ -71,17 +75,17 @@ public class SmManager
 
 				if (ScannerConfig.isAutoScan)
 				{
-					try
+					handler.postDelayed(new Runnable()
 					{
-						Thread.sleep(ScannerConfig.autoScanWaitTime);
-					}
-					catch (InterruptedException e)
-					{
-					}
-					if (cs != null)
-					{
-						cs.startCycleScan();
-					}
+						@Override
+						public void run()
+						{
+							if (cs != null)
+							{
+								cs.startCycleScan();
+							}
+						}
+					}, ScannerConfig.autoScanWaitTime);
 				}
 			}
 			catch (Exception e)
@@ -188,8 +192,11 @@ public class SmManager
 
 	public void close()
 	{
+		handler.removeCallbacksAndMessages(null);
 		try
 		{
+			context.unregisterReceiver(receiver2);
+			context.unbindService(conn);
 			context.unregisterReceiver(receiver);
 		}
 		catch (Exception e)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 
 import com.evrovel.hardware.scanner.CycleScanControl;
 import com.evrovel.hardware.scanner.Scanner;
@@ -114,14 +115,15 @@ public class YTOScannerManager
           }
           if (ScannerConfig.isAutoScan && isOpen)
           {
-            try
+            new Handler(context.getMainLooper()).postDelayed(new Runnable()
             {
-              Thread.sleep(ScannerConfig.autoScanWaitTime);
-            }
-            catch (InterruptedException e)
-            {
-            }
-            cs.startCycleScan();
+              @Override
+              public void run()
+              {
+                if (isOpen)
+                  cs.startCycleScan();
+              }
+            }, ScannerConfig.autoScanWaitTime);
           }
         }
       }
