@@ -195,9 +195,9 @@ public class SmManager
 		handler.removeCallbacksAndMessages(null);
 		try
 		{
+			context.unregisterReceiver(receiver);
 			context.unregisterReceiver(receiver2);
 			context.unbindService(conn);
-			context.unregisterReceiver(receiver);
 		}
 		catch (Exception e)
 		{
