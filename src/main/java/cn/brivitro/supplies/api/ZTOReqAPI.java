@@ -214,6 +214,8 @@ public class ZTOReqAPI {
                 reqCallBack.onError("");
             }
 
+        }else {
+            reqCallBack.onError("网络请求失败，请检测网络是否有问题。");
         }
 
     }
@@ -243,6 +245,8 @@ public class ZTOReqAPI {
                 reqCallBack.onError(reason);
             }
 
+        }else {
+            reqCallBack.onError("网络请求失败，请检测网络是否有问题。");
         }
 
 
@@ -268,7 +272,11 @@ public class ZTOReqAPI {
             if (analyticalXmlStr("G010" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repRegularVo);
+            }else {
+                reqCallBack.onError(reason);
             }
+        }else {
+            reqCallBack.onError("网络请求失败，请检测网络是否有问题。");
         }
 
 
@@ -329,6 +337,8 @@ public class ZTOReqAPI {
             }else {
                 reqCallBack.onError(reason);
             }
+        }else {
+            reqCallBack.onError("网络请求失败，请检测网络是否有问题。");
         }
     }
 
@@ -355,6 +365,8 @@ public class ZTOReqAPI {
             }else {
                 reqCallBack.onError("");
             }
+        }else {
+            reqCallBack.onError("网络请求失败，请检测网络是否有问题。");
         }
     }
 
@@ -381,6 +393,8 @@ public class ZTOReqAPI {
             }else {
                 reqCallBack.onError(msg);
             }
+        }else {
+            reqCallBack.onError("网络请求失败，请检测网络是否有问题。");
         }
     }
 
@@ -701,7 +715,10 @@ public class ZTOReqAPI {
                                  repRegularVo = new RepRegularVo();
                                 break;
                             case XmlPullParser.START_TAG:
-
+                                if ("reason".equals(xpp.getName())) {
+                                    reason = xpp.nextText();
+                                    return false;
+                                }
                                 if ("a".equals(xpp.getName())) { // <a>number_of_rules</a>
                                     repRegularVo.setNumber_of_rules(xpp.nextText());
                                 }

@@ -9,11 +9,13 @@ import android.content.Context;
 
 import cn.brivitro.stubs.server.PdaServer;
 import cn.brivitro.supplies.application.MyApp;
+import cn.brivitro.supplies.common.Constant;
 import cn.brivitro.supplies.core.InitBaseData;
 import cn.brivitro.supplies.core.LocalDataUpload;
 import cn.brivitro.supplies.database.DBManager;
 import cn.brivitro.supplies.database.bean.Facesheet;
 import cn.brivitro.supplies.modle.PdaMsgConfig;
+import cn.brivitro.supplies.modle.request.GetAllCompanyVo;
 import cn.brivitro.supplies.modle.request.GetCompanyVo;
 import cn.brivitro.supplies.modle.request.GetOpenIdVo;
 import cn.brivitro.supplies.modle.request.GetReviseSiteVo;
@@ -82,6 +84,7 @@ public class ZTOReqAPITest {
     public void tearDown() {
         System.clearProperty("pda.server.url");
         server.stop();
+        Constant.isTrue = true;
     }
 
     @Test
@@ -206,6 +209,37 @@ public class ZTOReqAPITest {
         Reply login = new Reply();
         new InitBaseData(context).initOpenId(login);
         assertEquals("用户名或密码错误", login.err);
+
+        // 面单规则被拒：已存的规则不被清掉，基础信息同步报失败
+        PdaMsgConfig.setRule(context, "^[0-9]{12}$");
+        PdaMsgConfig.setKey(context, "0000000000");
+        Constant.isTrue = true;
+        new InitBaseData(context).initRegular();
+        assertEquals("^[0-9]{12}$", PdaMsgConfig.getRule(context));
+        assertFalse(Constant.isTrue);
+    }
+
+    @Test
+    public void unreachableServerReachesOnError() {
+        server.stop();
+        Facesheet f = new Facesheet("Z202406010001", "700000000001", "700000000100", "0", 100,
+                "21000", "上海浦东网点", "21001", "上海闵行网点", "2024-06-01 10:00:00",
+                "21000.1001", "700000000001", "张伟", "1", false, null);
+        String errors = new LocalDataUpload(context).SheetUpload(Collections.singletonList(f));
+        assertTrue(errors, errors.contains("网络请求失败"));
+
+        Constant.isTrue = true;
+        new InitBaseData(context).initRegular();
+        assertFalse(Constant.isTrue);
+        Reply login = new Reply();
+        new InitBaseData(context).initOpenId(login);
+        Reply site = new Reply();
+        ZTOReqAPI.setSiteCode(new GetReviseSiteVo(), site);
+        Reply all = new Reply();
+        ZTOReqAPI.getAllCompany(new GetAllCompanyVo(), all);
+        for (Reply r : new Reply[]{login, site, all}) {
+            assertTrue(r.err, r.err.startsWith("网络请求失败"));
+        }
     }
 
     /** G021 as the 发放 screens ask it. */
