@@ -43,9 +43,9 @@ public class ZTOReqAPI {
 
 
     //正式URL
-    private static final String URL = "http://pda.supplies.example/pda";
+    private static final String URL = "https://pda.supplies.example/pda";
     //测试URL
-    private static final String TestURL = "http://203.0.113.10:8080/pda";
+    private static final String TestURL = "https://203.0.113.10:8080/pda";
 
     public static boolean isDebug  = false;
 
