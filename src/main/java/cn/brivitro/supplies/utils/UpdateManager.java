@@ -129,9 +129,10 @@ public class UpdateManager {
 
     public void removeCallback(UpdateCallback item){
         updateCallbackList.remove(item);
-        // Removing any one callback unregisters the shared listener. Callbacks still in the list
-        // are not reached through it again until addCallback runs.
-        VersionManager.getInstance().removeOnVersionUpdateListener(callback);
+        // The shared listener is unregistered only once no callback is left.
+        if (updateCallbackList.isEmpty()) {
+            VersionManager.getInstance().removeOnVersionUpdateListener(callback);
+        }
     }
 
     /**

@@ -81,10 +81,11 @@ public class ZipToFile {
 
 	/**
 	 * Splits on "/", converts each part from ISO-8859-1 bytes to GB2312 and creates the
-	 * intermediate directories. "a/b/c.txt" becomes baseDir/a/b/c.txt and creates baseDir/a/b. A
-	 * name without "/" is returned unconverted under baseDir.
+	 * intermediate directories once they are checked to lie inside baseDir. "a/b/c.txt" becomes
+	 * baseDir/a/b/c.txt and creates baseDir/a/b. A name without "/" is returned unconverted under
+	 * baseDir.
 	 */
-	public static File getRealFileName(String baseDir, String absFileName) {
+	public static File getRealFileName(String baseDir, String absFileName) throws IOException {
 		String[] dirs = absFileName.split("/");
 		File ret = new File(baseDir);
 		String substr = null;
@@ -101,6 +102,7 @@ public class ZipToFile {
 
 			}
 			Log.d("upZipFile", "1ret = " + ret);
+			checkInside(baseDir, ret);
 			if (!ret.exists())
 				ret.mkdirs();
 			substr = dirs[dirs.length - 1];
@@ -143,6 +145,11 @@ public class ZipToFile {
 				// outPathString is joined directly to the entry name, so it must end with a
 				// separator.
 				File dir = checkInside(outPathString, new File(outPathString + szName));
+				// A directory entry only makes the directory.
+				if (zipEntryIn.isDirectory()) {
+					dir.mkdirs();
+					continue;
+				}
 				File dirFile = new File(dir.getParent());
 				if (!dirFile.exists()) {
 					dirFile.mkdirs();
@@ -192,5 +199,6 @@ public class ZipToFile {
 			in.close();
 			out.close();
 		}
+		zfile.close();
 	}
 }

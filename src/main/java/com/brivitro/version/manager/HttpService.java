@@ -175,6 +175,8 @@ public class HttpService {
             saveDownloadFile(conn, saveFile, callback);
         } else if (code == HttpURLConnection.HTTP_OK) {
             saveDownloadFile(conn, saveFile, callback);
+        } else {
+            callback.onDownloadFail(new IOException("HTTP " + code));
         }
     }
 

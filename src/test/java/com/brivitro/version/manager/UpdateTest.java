@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.brivitro.stubs.update.UpdateServer;
 import cn.brivitro.supplies.R;
 import cn.brivitro.supplies.utils.UpdateManager;
+import cn.brivitro.supplies.utils.ZipToFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * 版本检测与更新：像登录界面那样配置 VersionManager、经 UpdateManager 收结果，对着更新服务器替身。
@@ -103,6 +107,10 @@ public class UpdateTest {
 
     @Test
     public void equalOrOlderVersionOnServerLetsLoginGoOn() throws Exception {
+        // 另一界面注册后又注销，登录界面仍收到结果
+        UpdateManager.UpdateCallback other = msg -> { };
+        UpdateManager.getInstance(null).addCallback(other);
+        UpdateManager.getInstance(null).removeCallback(other);
         for (int version : new int[]{13, 12}) {
             serve(version, "旧版本", new byte[]{1});
             messages.clear();
@@ -135,6 +143,29 @@ public class UpdateTest {
         assertEquals(Uri.fromFile(file), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    public void missingApkReportsTheFailure() throws Exception {
+        serve(14, "新版本", new byte[]{1});
+        AlertDialog update = checkFindsUpdate();
+        Files.delete(new File(tmp.getRoot(), "app.apk").toPath());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !messages.isEmpty());
+        assertEquals("下载失败：HTTP 404", messages.get(0));
+    }
+
+    @Test
+    public void zipWithAFolderEntryUnpacksTheFilesInIt() throws Exception {
+        File zip = tmp.newFile("res.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("data/"));
+            out.putNextEntry(new ZipEntry("data/a.txt"));
+            out.write(new byte[]{7, 8});
+        }
+        File dir = tmp.newFolder("out");
+        ZipToFile.Unzip(zip.getPath(), dir.getPath() + File.separator);
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(new File(dir, "data/a.txt").toPath()));
     }
 
     @Test
