@@ -96,7 +96,12 @@ public class DateUtil {
 		// 时间
 		String time = dateStr.substring(4, dateStr.length());
 		// 时间 减去月份时间
-		Long realTime = Long.parseLong(time) - Long.parseLong(month+"00");
+		Long realTime = Long.parseLong(time) - Long.parseLong(month+"00000000");
+		// 月份不足时向年份借位
+		while (realTime < 100000000L) {
+			realTime += 1200000000L;
+			year = String.valueOf(Integer.parseInt(year) - 1);
+		}
 
 		// 补足MMddHHmmss的前导零
 		String dateM = year + String.format(Locale.ROOT, "%010d", realTime);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -111,6 +112,14 @@ public class LocalDatabaseTest {
             assertEquals("kind " + kind, 2, countInRange(kind, start, end));
         }
         assertEquals(15, notUploaded());
+    }
+
+    @Test
+    public void twelveMonthsAgoIsAYearBack() {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        long diff = yearAgo.getTimeInMillis() - DateUtil.getAgoDate("12").getTime();
+        assertTrue("off by " + diff + " ms", Math.abs(diff) < 2000);
     }
 
     @Test
