@@ -37,11 +37,15 @@ public class DigestUtil {
     }
 
     /**
-     * MD5算法，返回摘要数组的toString结果，使用时本方法需再摄入密钥
+     * MD5算法，返回摘要的十六进制字符串（大写），使用时本方法需再摄入密钥
      * @throws Exception
      */
     public static String digests(String CodeList, String key, String charset) throws Exception {
-        String result = encryptMD5((CodeList+key).getBytes(charset)).toString();
+        StringBuilder buf = new StringBuilder();
+        for (byte b : encryptMD5((CodeList+key).getBytes(charset))) {
+            buf.append(hexDigits[b >>> 4 & 0xf]).append(hexDigits[b & 0xf]);
+        }
+        String result = buf.toString();
         String lineSeparator = System.getProperty( "line.separator" );
         if(lineSeparator.equals("\n")){
             result = result.replaceAll("\\n", "\r\n");

@@ -1,6 +1,7 @@
 package cn.brivitro.supplies.core;
 
 import android.content.Context;
+import android.os.Build;
 
 import cn.brivitro.supplies.api.ReqCallBack;
 import cn.brivitro.supplies.api.ZTOReqAPI;
@@ -42,7 +43,7 @@ public class InitBaseData {
         openIdVo.setUserPass(PdaMsgConfig.getUserPass(context));
         openIdVo.setDevicesCode("Z3");
         openIdVo.setAppVersion(PdaHelper.getVersion(context));
-        openIdVo.setSysVersion(PdaHelper.getVersion(context));
+        openIdVo.setSysVersion(Build.VERSION.RELEASE);
 
         ZTOReqAPI.getOpenId(openIdVo,cb);
 

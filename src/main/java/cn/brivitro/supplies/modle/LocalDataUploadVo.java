@@ -151,8 +151,8 @@ public class LocalDataUploadVo {
     }
 
     public String getxml() {
-        // The length header is computed from the raw, untrimmed field values
-        String data= order_number+start_number+end_number+scanNum+out_Site_Code+out_Site_Name+target_Site_Code+target_Site_Name+scanTime+sheetType+MaterialType;
+        // The length header is computed from the field values as sent (start and end numbers trimmed)
+        String data= order_number+getStart_number()+getEnd_number()+scanNum+out_Site_Code+out_Site_Name+target_Site_Code+target_Site_Name+scanTime+sheetType+MaterialType;
         int leg=data.length();
 
       String ml="<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +

@@ -36,6 +36,8 @@ public class MySound {
     }
 
     public void playSound(int sound) {
+        // 释放上一个声音池
+        soundpool.release();
         // 初始化声音
         soundpool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 100);
         // 将声音装入ID
@@ -61,7 +63,6 @@ public class MySound {
     }
 
     public void playMusic(String name) {
-        MediaPlayer mPlayer = new MediaPlayer();
         // The raw resource is found by name, so each name must match a file in res/raw.
         MediaPlayer mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(name, "raw", context.getPackageName()));
         try {
