@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,5 +177,14 @@ public class PDAScanDriveTest {
         assertTrue(drive.keyDown(KeyEvent.KEYCODE_F3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F3)));
         assertFalse(drive.getAutoScanState());
         assertFalse(drive.keyDown(KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1)));
+    }
+
+    @Test
+    public void androidScanModelTakesTheYtoScanBroadcast() {
+        ShadowBuild.setModel("N2");
+        drive.init(app);
+        drive.addScanCallback(screen);
+        send(new Intent("com.yto.action.GET_SCANDATA").putExtra("data", "YT0001\r\n".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(Arrays.asList("YT0001"), codes);
     }
 }

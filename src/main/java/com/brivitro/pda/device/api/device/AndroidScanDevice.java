@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.brivitro.pda.device.api.model.AndroidScan;
 import com.brivitro.pda.device.api.model.DeviceMap;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Description: AndroidScanDevice
  */
@@ -134,6 +136,11 @@ public class AndroidScanDevice extends BaseDevice {
             } else if ("com.android.receive_pda_sn".equals(action) && intent.hasExtra("pda_sn")) {
                 String sn = intent.getStringExtra("pda_sn");
                 onSNResult(sn);
+            } else if ("com.yto.action.GET_SCANDATA".equals(action) && intent.hasExtra("data")) {
+                String data = new String(intent.getByteArrayExtra("data"), StandardCharsets.UTF_8);
+                if (mScanCallback != null) {
+                    mScanCallback.onScanResult(cleanCode(data));
+                }
             }
         }
     }
