@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.device.ScanManager;
 import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -186,5 +187,21 @@ public class PDAScanDriveTest {
         drive.addScanCallback(screen);
         send(new Intent("com.yto.action.GET_SCANDATA").putExtra("data", "YT0001\r\n".getBytes(StandardCharsets.UTF_8)));
         assertEquals(Arrays.asList("YT0001"), codes);
+    }
+
+    @Test
+    public void destroyReleasesTheDriversReceiversAndScanner() throws Exception {
+        for (String model : new String[]{"S5", "EVROVEL_X9S", "S9", "I6310"}) {
+            ShadowBuild.setModel(model);
+            int receivers = shadowOf(app).getRegisteredReceivers().size();
+            drive.init(app);
+            drive.destroy();
+            assertEquals(model, receivers, shadowOf(app).getRegisteredReceivers().size());
+        }
+        Field device = PDAScanDrive.class.getDeclaredField("mDevice");
+        Field scanManager = UrovoDevice.class.getDeclaredField("mScanManager");
+        device.setAccessible(true);
+        scanManager.setAccessible(true);
+        assertFalse(((ScanManager) scanManager.get(device.get(drive))).getScannerState());
     }
 }

@@ -80,6 +80,7 @@ public class EvrovelDevice extends BaseDevice {
     @Override
     public void destroy() {
         mScanner.close();
+        mAppContext.unregisterReceiver(mPdaDataReceiver);
     }
 
     private boolean hasScanKey(int keyCode) {

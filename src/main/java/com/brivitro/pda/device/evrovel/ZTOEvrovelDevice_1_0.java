@@ -147,7 +147,7 @@ public class ZTOEvrovelDevice_1_0 extends BaseDevice {
 
     @Override
     public void destroy() {
-
+        mAppContext.unregisterReceiver(mPdaDataReceiver);
     }
 
     private static final String ACTION_RECEIVER = "com.android.zto.pda.receiver";

@@ -60,7 +60,7 @@ public class UrovoDevice extends AndroidScanDevice {
             mScanManager.lockTriggler();
         }
         boolean isOpened = mScanManager.getScannerState();
-        if (mScanManager != null && !isOpened) {
+        if (mScanManager != null && isOpened) {
             mScanManager.closeScanner();
         }
         mAppContext.unregisterReceiver(receiver);
