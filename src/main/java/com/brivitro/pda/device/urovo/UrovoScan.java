@@ -176,7 +176,7 @@ public class UrovoScan {
 
         boolean isScanerPoweredOn = mScanManager.getScannerState();
 
-        if (null != mScanManager && !isScanerPoweredOn) {
+        if (null != mScanManager && isScanerPoweredOn) {
             mScanManager.closeScanner();
         }
     }
@@ -208,17 +208,17 @@ public class UrovoScan {
                     if (repeatCount > 2) {
                         repeatCount = 0;
                         UrovoScan.this.barcodeStr = barcodeStr;
-                        scanListener.onScan(barcodeStr);
+                        if (scanListener != null) scanListener.onScan(barcodeStr);
                     }
                 } else {
                     repeatCount = 0;
                     UrovoScan.this.barcodeStr = barcodeStr;
-                    scanListener.onScan(barcodeStr);
+                    if (scanListener != null) scanListener.onScan(barcodeStr);
                 }
             } else {
                 repeatCount = 0;
                 UrovoScan.this.barcodeStr = barcodeStr;
-                scanListener.onScan(barcodeStr);
+                if (scanListener != null) scanListener.onScan(barcodeStr);
             }
             //设置未扫到的次数为0
             notScannedCounter = 0;
