@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.device.ScanManager;
 import android.os.Build;
@@ -15,6 +18,7 @@ import android.view.KeyEvent;
 import com.brivitro.pda.device.api.OnSNListener;
 import com.brivitro.pda.device.api.OnScanListener;
 import com.brivitro.pda.device.api.device.AndroidScanDevice;
+import com.brivitro.pda.device.api.utils.TimeSelectUtils;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_1;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_3;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_4;
@@ -32,9 +36,11 @@ import com.brivitro.pda.device.xxxx.XXXXDevice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
@@ -203,5 +209,23 @@ public class PDAScanDriveTest {
         device.setAccessible(true);
         scanManager.setAccessible(true);
         assertFalse(((ScanManager) scanManager.get(device.get(drive))).getScannerState());
+    }
+
+    @Test
+    public void timePickerCancelledThenShownAgainAnswersTheNewCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        TimeSelectUtils.show(activity, (y, m, d, h, min) -> picked.add("first"));
+        click(DialogInterface.BUTTON_POSITIVE); // the date
+        click(DialogInterface.BUTTON_NEGATIVE); // the time: cancelled
+        TimeSelectUtils.show(activity, (y, m, d, h, min) -> picked.add("second"));
+        click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("second"), picked);
+    }
+
+    private void click(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -49,6 +49,7 @@ public class TimeSelectUtils {
             timePickerDialog = new TimePickerDialog(context, AlertDialog.THEME_HOLO_DARK, onTimeSetListener,
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE), true);
+            timePickerDialog.setOnDismissListener(dialog -> timePickerDialog = null);
             timePickerDialog.show();
         }else{
             if(!timePickerDialog.isShowing()){
