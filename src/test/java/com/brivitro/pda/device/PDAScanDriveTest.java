@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import com.brivitro.pda.device.api.OnSNListener;
 import com.brivitro.pda.device.api.OnScanListener;
 import com.brivitro.pda.device.api.device.AndroidScanDevice;
+import com.brivitro.pda.device.api.utils.DateUtils;
 import com.brivitro.pda.device.api.utils.TimeSelectUtils;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_1;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_3;
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -209,6 +211,14 @@ public class PDAScanDriveTest {
         device.setAccessible(true);
         scanManager.setAccessible(true);
         assertFalse(((ScanManager) scanManager.get(device.get(drive))).getScannerState());
+    }
+
+    @Test
+    public void ageCountsFromTheBirthdayOfALeapYear() {
+        Calendar birth = Calendar.getInstance();
+        int age = birth.get(Calendar.YEAR) - 2024;
+        birth.set(Calendar.YEAR, 2024);
+        assertEquals(age, DateUtils.getAge(birth.getTimeInMillis()));
     }
 
     @Test

@@ -75,10 +75,10 @@ public class DateUtils {
         int birthYear = birth.get(Calendar.YEAR);
 
         int age = currentYear - birthYear;
-        int currentDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // One year is subtracted while this year's day-of-year has not yet reached the birth
-        // day-of-year.
+        int currentDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
+        // One year is subtracted while this year's month and day have not yet reached the birth
+        // month and day.
         if (currentDay < birthDay) {
             age -= 1;
         }
@@ -427,6 +427,7 @@ public class DateUtils {
      */
     public static boolean isYesterday(long mills) {
         Calendar now = Calendar.getInstance();
+        now.add(Calendar.DAY_OF_MONTH, -1);
 
         Calendar iCalendar = Calendar.getInstance();
         iCalendar.setTimeInMillis(mills);
@@ -435,8 +436,8 @@ public class DateUtils {
         int subMonth = now.get(Calendar.MONTH) - iCalendar.get(Calendar.MONTH);
         int subDay = now.get(Calendar.DAY_OF_MONTH) - iCalendar.get(Calendar.DAY_OF_MONTH);
 
-        // Requires the same year and month, so on the 1st of a month no time from the previous
+        // now is moved back one day first, so on the 1st of a month the last day of the previous
         // month counts as yesterday.
-        return (subYear == 0 && subMonth == 0 && 1 == subDay);
+        return (subYear == 0 && subMonth == 0 && 0 == subDay);
     }
 }
