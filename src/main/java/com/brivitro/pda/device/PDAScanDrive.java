@@ -102,12 +102,12 @@ public class PDAScanDrive {
      */
     private void initListener() {
         mDevice.setOnScanListener(code -> {
-            // Empty codes are dropped before the duplicate check, so they never become lastBill.
-            if (TextUtils.isEmpty(code))
-                return;
             // Strips all whitespace, including inside the code, e.g. "12 34\n" becomes "1234".
             code = PDAScanDrive.trimSymbol(code);
             code = code.trim();
+            // Empty codes are dropped before the duplicate check, so they never become lastBill.
+            if (TextUtils.isEmpty(code))
+                return;
             // Disabled scans return before lastBill/lastTime are touched, so they don't count
             // toward the duplicate window.
             if (!isEnable())

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ScanEventManager extends IntentEvent {
     private static ScanEventManager mInstance;
     private static final String TAG = "ScanEventManager";
 
-    private final Collection<OnScanCallback> mScanCallbacks = new ArrayList<>();
+    private final Collection<OnScanCallback> mScanCallbacks = new CopyOnWriteArrayList<>();
 
     private ScanEventManager() {
     }
