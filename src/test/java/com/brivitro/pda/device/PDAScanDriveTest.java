@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.device.ScanManager;
 import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -14,6 +18,8 @@ import android.view.KeyEvent;
 import com.brivitro.pda.device.api.OnSNListener;
 import com.brivitro.pda.device.api.OnScanListener;
 import com.brivitro.pda.device.api.device.AndroidScanDevice;
+import com.brivitro.pda.device.api.utils.DateUtils;
+import com.brivitro.pda.device.api.utils.TimeSelectUtils;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_1;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_3;
 import com.brivitro.pda.device.common.ZTOCommonDevice_2_4;
@@ -31,14 +37,18 @@ import com.brivitro.pda.device.xxxx.XXXXDevice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -176,5 +186,56 @@ public class PDAScanDriveTest {
         assertTrue(drive.keyDown(KeyEvent.KEYCODE_F3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F3)));
         assertFalse(drive.getAutoScanState());
         assertFalse(drive.keyDown(KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1)));
+    }
+
+    @Test
+    public void androidScanModelTakesTheYtoScanBroadcast() {
+        ShadowBuild.setModel("N2");
+        drive.init(app);
+        drive.addScanCallback(screen);
+        send(new Intent("com.yto.action.GET_SCANDATA").putExtra("data", "YT0001\r\n".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(Arrays.asList("YT0001"), codes);
+    }
+
+    @Test
+    public void destroyReleasesTheDriversReceiversAndScanner() throws Exception {
+        for (String model : new String[]{"S5", "EVROVEL_X9S", "S9", "I6310"}) {
+            ShadowBuild.setModel(model);
+            int receivers = shadowOf(app).getRegisteredReceivers().size();
+            drive.init(app);
+            drive.destroy();
+            assertEquals(model, receivers, shadowOf(app).getRegisteredReceivers().size());
+        }
+        Field device = PDAScanDrive.class.getDeclaredField("mDevice");
+        Field scanManager = UrovoDevice.class.getDeclaredField("mScanManager");
+        device.setAccessible(true);
+        scanManager.setAccessible(true);
+        assertFalse(((ScanManager) scanManager.get(device.get(drive))).getScannerState());
+    }
+
+    @Test
+    public void ageCountsFromTheBirthdayOfALeapYear() {
+        Calendar birth = Calendar.getInstance();
+        int age = birth.get(Calendar.YEAR) - 2024;
+        birth.set(Calendar.YEAR, 2024);
+        assertEquals(age, DateUtils.getAge(birth.getTimeInMillis()));
+    }
+
+    @Test
+    public void timePickerCancelledThenShownAgainAnswersTheNewCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        TimeSelectUtils.show(activity, (y, m, d, h, min) -> picked.add("first"));
+        click(DialogInterface.BUTTON_POSITIVE); // the date
+        click(DialogInterface.BUTTON_NEGATIVE); // the time: cancelled
+        TimeSelectUtils.show(activity, (y, m, d, h, min) -> picked.add("second"));
+        click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("second"), picked);
+    }
+
+    private void click(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
