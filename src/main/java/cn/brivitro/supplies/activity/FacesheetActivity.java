@@ -278,7 +278,8 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
         // Converts a scanned box number into a range held in start_number and end_number, which
         // the duplicate checks and addRecord then read. Branch order matters: a 12-character code
         // starting with "881" or "64" must be tested before the general 12-character rule, or it
-        // would get the wrong range. Returns false when no rule matches or parseLong throws.
+        // would get the wrong range. Returns false when no rule matches, parseLong throws or a
+        // 17-character code does not split into two parts.
         // Example: "881000000001" gives 881000000001 to 881000001000.
         if (!TextUtils.isEmpty(boxNo) && boxNo.length() == 12 && boxNo.startsWith("881")) {
             try{
@@ -292,10 +293,13 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
             }
         } else if (!TextUtils.isEmpty(boxNo) && boxNo.length() == 8 && (boxNo.startsWith("6") || boxNo.startsWith("5")||boxNo.startsWith("A")||boxNo.startsWith("B")||boxNo.startsWith("C"))) {
             try{
-                long i=Long.parseLong(boxNo);
-                start_number = String.valueOf(i);
+                // A、B、C开头的箱号保留字母，只对其后7位数字计数，例："A1234567"到"A1235566"
+                String head = Character.isDigit(boxNo.charAt(0)) ? "" : boxNo.substring(0, 1);
+                String digits = "%0" + (8 - head.length()) + "d";
+                long i=Long.parseLong(boxNo.substring(head.length()));
+                start_number = head + String.format(digits, i);
                 i=i+999;
-                end_number = String.valueOf(i);
+                end_number = head + String.format(digits, i);
             }catch (Exception e){
                 e.printStackTrace();
                 return false;
@@ -368,6 +372,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                     end_number = arr[1];
                 }else {
                     showShortToast("箱号解析出错");
+                    return false;
                 }
                 return true;
             }catch (Exception e){

@@ -30,15 +30,19 @@ public class SheetJobsTest extends WorkScreenTest {
         scan("881000000001");
         scan("64000000000"); // 11 digits: no box rule
         assertEquals("箱号解析出错64000000000", toast());
+        scan("10000000-1000-999"); // 17 characters, three parts
+        assertEquals("箱号解析出错10000000-1000-999", toast());
         scan("640000000001");
         scan("60000001");
-        assertEquals("[3]", text(a, R.id.tv_title_count));
-        assertEquals("3", text(a, R.id.et_scan_number));
+        scan("A1234567");
+        assertEquals("A1235566", db().getFacesheetTable().saveByNum("A1234567").getEnd_number());
+        assertEquals("[4]", text(a, R.id.tv_title_count));
+        assertEquals("4", text(a, R.id.et_scan_number));
 
         type(a, R.id.et_single_plane_number, "881000000001");
         click(a, R.id.tv_add);
         assertEquals("此单号已录取", toast());
-        assertEquals(3, ((ListView) a.findViewById(R.id.lv_info)).getCount());
+        assertEquals(4, ((ListView) a.findViewById(R.id.lv_info)).getCount());
 
         Map<String, String> sent = deleteFirstThenUpload(a, R.id.lv_info, "Facesheet").get(0);
         assertEquals("Z202406010001", sent.get("order_number"));
