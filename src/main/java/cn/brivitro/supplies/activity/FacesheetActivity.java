@@ -422,11 +422,15 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                             MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
                             showShortToast("此单号已在按箱发放中扫描");
                             return;
+                        }else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                            // 订单编号未经查询（手输或重扫显示的其他订单），须先查询
+                            MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);
+                            et_order_number.requestFocus();
+                            showShortToast("请输入订单编号");
                         }else {
                             // This is the per-order quota. The number of stored rows for the order
-                            // must stay below the material count from the last order lookup.
-                            // repSiteBuyInfoVo must already be set, and its count must parse as an
-                            // integer.
+                            // must stay below the material count from the last order lookup, which
+                            // is the order shown.
                             if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <
                                     Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
                                 et_single_plane_number.setText(result);
@@ -460,7 +464,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
      */
     private void getSiteBuyInfo(final String barcodeStr) {
         // The lookup runs off the UI thread. The callback sets repSiteBuyInfoVo before switching
-        // to the UI thread, so the field changes even if the fields checked below are empty.
+        // to the UI thread; a reply with an empty field is dropped again below.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -502,6 +506,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                         et_single_plane_number.requestFocus();
                                         MySound.getMySound(FacesheetActivity.this.getApplicationContext()).scansoundTrueOrFalse(true);
                                     } else {
+                                        repSiteBuyInfoVo = null;
                                         showShortToast("单号规则错误");
                                         et_order_number.requestFocus();
                                         et_order_number.setText("");
@@ -611,6 +616,10 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                 MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
                                 showShortToast("此单号已在按箱发放中扫描");
                                 return false;
+                            }else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                                MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);
+                                et_order_number.requestFocus();
+                                showShortToast("请输入订单编号");
                             }else {
                                 if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <
                                         Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {

@@ -290,11 +290,16 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                             PDAsheet sheetdata = DBManager.getInstance().getPdasheetTable().save(content);
                             doubleScan(sheetdata);
                             showShortToast("此单号已录取");
+                        } else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                            // 订单编号未经查询（手输、查询失败或重扫显示的其他订单），须先查询
+                            MySound.getMySound(this).scansoundTrueOrFalse(false);
+                            et_order_number.requestFocus();
+                            showShortToast("请输入订单编号");
                         } else {
                             int i = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
-                            // Relies on an earlier order lookup having set repSiteBuyInfoVo, with
-                            // a MaterialCount that parses as an int. The lookup response is only
-                            // checked for non-empty strings.
+                            // Relies on the lookup of the order shown having set repSiteBuyInfoVo,
+                            // with a MaterialCount that parses as an int. The lookup response is
+                            // only checked for non-empty strings.
                             int toscan = Integer.parseInt(repSiteBuyInfoVo.getMaterialCount());
                             // Caps scans per order at the ordered quantity. For example, with
                             // MaterialCount "5" and 5 records already stored for this order
@@ -327,9 +332,9 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Looks up the order on a worker thread and stores the reply in repSiteBuyInfoVo. addRecord()
-     * and the scan cap read it later. Field updates are posted back with runOnUiThread because
-     * views may only change on the UI thread.
+     * Looks up the order on a worker thread and stores the reply in repSiteBuyInfoVo, dropping it
+     * again when a field is empty. addRecord() and the scan cap read it later. Field updates are
+     * posted back with runOnUiThread because views may only change on the UI thread.
      */
     private void getSiteBuyInfo(final String barcodeStr) {
         new Thread(new Runnable() {
@@ -367,6 +372,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        repSiteBuyInfoVo = null;
                                         showShortToast("该单号没有信息");
                                         et_order_number.requestFocus();
                                         et_order_number.setText("");
@@ -501,6 +507,9 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                             // Returns early, so the keyboard is not hidden after a
                                             // duplicate SN.
                                             return false;
+                                        } else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                                            et_order_number.requestFocus();
+                                            showShortToast("请输入订单编号");
                                         } else {
                                             int i = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
                                             int toscan = Integer.parseInt(repSiteBuyInfoVo.getMaterialCount());

@@ -354,13 +354,18 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                             MySound.getMySound(this).scanSoundRejection();
                             doubleScan(DBManager.getInstance().getPrintersheetTable().save(result));
                             showShortToast("此单号已录取");
+                        } else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                            // 订单编号未经查询（手输、查询失败或重扫显示的其他订单），须先查询
+                            MySound.getMySound(this).scansoundTrueOrFalse(false);
+                            et_order_number.requestFocus();
+                            showShortToast("请输入订单编号");
                         } else {
                             int count = DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
                             // Cap per order: the stored count for this order must stay below
                             // MaterialCount from the last lookup. For example, with "3", a count
                             // of 2 allows one more scan and a count of 3 is refused.
-                            // repSiteBuyInfoVo must be filled by a lookup first, and MaterialCount
-                            // must parse as an integer.
+                            // repSiteBuyInfoVo is the lookup of the order shown (checked above),
+                            // and MaterialCount must parse as an integer.
                             if (count < Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
                                 // 显示SN码
                                 et_pda_sn.setText(result);
@@ -416,8 +421,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                 ZTOReqAPI.getSiteBuyInfo(siteBuyInfoVo, new ReqCallBack() {
                     @Override
                     public void onSuccess(Object o) {
-                        // The response is stored before it is checked, so an incomplete reply
-                        // still replaces the order data that addRecord and the count cap read.
+                        // The response is stored before it is checked; an incomplete reply is
+                        // dropped again below, so addRecord and the count cap do not use it.
                         repSiteBuyInfoVo = (RepSiteBuyInfoVo) o;
                         if (repSiteBuyInfoVo != null) {
                             // All four fields must be non-empty before the form is filled;
@@ -444,6 +449,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        repSiteBuyInfoVo = null;
                                         showShortToast("该单号没有信息");
                                         et_order_number.requestFocus();
                                         et_order_number.setText("");
@@ -604,6 +610,9 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                     // A duplicate returns before hintKb, leaving the keyboard as
                                     // it is.
                                     return false;
+                                } else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                                    et_order_number.requestFocus();
+                                    showShortToast("请输入订单编号");
                                 } else {
                                     int count = DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
                                     // Same cap as the scan path. On refusal this path shows the

@@ -2,8 +2,11 @@ package cn.brivitro.supplies.activity.work;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.brivitro.supplies.R;
 import cn.brivitro.supplies.activity.FacesheetActivity;
@@ -48,6 +51,62 @@ public class SheetJobsTest extends WorkScreenTest {
         assertEquals("Z202406010001", sent.get("order_number"));
         assertEquals("21001", sent.get("target_Site_Code"));
         assertEquals("1", sent.get("materialType"));
+    }
+
+    /** Types an order number without looking it up, then moves on to the next field. */
+    private static void typeOrder(Activity a, String order, int next) {
+        type(a, R.id.et_order_number, order);
+        a.findViewById(next).requestFocus();
+    }
+
+    @Test
+    public void boxesGoOnlyToTheOrderLookedUp() throws Exception {
+        FacesheetActivity a = open(FacesheetActivity.class, R.string.face_sheet);
+        typeOrder(a, "Z202406010001", R.id.et_single_plane_number);
+        scan("881000000001");
+        assertEquals("请输入订单编号", toast());
+
+        lookUpOrder(a, "Z202406010002", "10000-北京朝阳网点");
+        scan("881000000001");
+        ((TextView) a.findViewById(R.id.et_target_network)).setText("");
+        lookUpOrder(a, "Z202406010001", "21001-上海闵行网点");
+        scan("881000000001"); // shows its order, …0002
+        scan("60000001");
+        assertEquals("请输入订单编号", toast());
+        assertEquals(1, db().getFacesheetTable().saveFacesheet().size());
+    }
+
+    @Test
+    public void gunsAndPrintersGoOnlyToTheOrderLookedUp() throws Exception {
+        PDASheetActivity pda = open(PDASheetActivity.class, R.string.gun_out);
+        typeOrder(pda, "Z202406010002", R.id.et_otarget_number);
+        scan("123456789012");
+        scan("2A00-107-000001");
+        assertEquals("请输入订单编号", toast());
+        lookUpOrder(pda, "Z202406010002", "10000-北京朝阳网点");
+        pda.findViewById(R.id.et_order_number).requestFocus();
+        scan("Z202406010005"); // the server leaves its quantity empty
+        awaitToast("该单号没有信息");
+        pda.findViewById(R.id.et_pda_sn).requestFocus(); // the delivery number stays
+        scan("2A00-107-000001");
+        assertEquals("请输入订单编号", toast());
+        assertEquals(0, db().getPdasheetTable().savePDAsheet().size());
+
+        PrinterSheetActivity printer = open(PrinterSheetActivity.class, R.string.printer_out);
+        lookUpOrder(printer, "Z202406010004", "51000-广州天河网点");
+        scan("223456789012");
+        scan("HMA000001");
+        printer = open(PrinterSheetActivity.class, R.string.printer_out);
+        typeOrder(printer, "Z202406010004", R.id.et_otarget_number);
+        scan("223456789012");
+        scan("HMA000002");
+        assertEquals("请输入订单编号", toast());
+        printer.findViewById(R.id.et_pda_sn).requestFocus();
+        scan("HMA000001"); // fills every field from its record
+        type(printer, R.id.et_pda_sn, "HMA000002");
+        printer.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入订单编号", toast());
+        assertEquals(1, db().getPrintersheetTable().savePrintersheet().size());
     }
 
     @Test
