@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -91,11 +92,14 @@ public class QueryJobsTest extends WorkScreenTest {
         kind.setSelection(0);
         Start.idle();
         type(a, R.id.query_order_bill_number, "HMA123456");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(List.of("打印机发放:HMA123456:0"), rows(list, true));
         click(a, R.id.bt_query_billnum);
         assertEquals(List.of("打印机发放:HMA123456:0"), rows(list, true));
         type(a, R.id.query_order_bill_number, "");
         click(a, R.id.bt_query_billnum);
         assertEquals("请输入运单号！", toast());
+        assertEquals(list.getAdapter().getCount(), list.getChildCount()); // no row left on screen
 
         scan("60000001");
         assertEquals(List.of("按箱发放:60000001:0"), rows(list, true));

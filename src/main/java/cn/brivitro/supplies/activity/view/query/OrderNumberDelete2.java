@@ -192,6 +192,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				// the rows.
 				if(!list.isEmpty()){
 					list.clear();
+					itemAdaapter.notifyDataSetChanged();
 					}
 				if(TextUtils.isEmpty(bill)){
 					Toast.makeText(OrderNumberDelete2.this, "请输入运单号！",Toast.LENGTH_SHORT).show();
@@ -204,13 +205,17 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 	}
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 66 is the Enter key. Its ACTION_DOWN runs a listing here and is consumed, and
-		// its ACTION_UP returns false without reaching super, so the focused view never receives
-		// Enter.
+		// Key code 66 is the Enter key. Its ACTION_DOWN looks up the typed waybill number (an empty
+		// field lists everything) and is consumed, and its ACTION_UP returns false without reaching
+		// super, so the focused view never receives Enter.
 		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==66){
 			try {
 				String bbb=billEditText.getText().toString().trim();
-				query(bbb);
+				if(TextUtils.isEmpty(bbb)){
+					query(bbb);
+				}else{
+					querybybill(bbb);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
