@@ -27,6 +27,7 @@ public class ZTOGridView extends GridView {
 
     public ZTOGridView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public ZTOGridView(Context context, AttributeSet attrs) {
