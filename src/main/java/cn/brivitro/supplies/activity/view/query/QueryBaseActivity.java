@@ -95,8 +95,8 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
             startTimeEd.setText(startTime);
         }
         if (timeType.equals("endTime")) {
-            // An end date stops at 23:59:00, so the last minute of the day is left out.
-            endTime = time + "23:59:00";
+            // An end date covers the day up to its last second.
+            endTime = time + "23:59:59";
             endTimeEd.setText(endTime);
         }
     }
@@ -121,7 +121,7 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
                 + (cal.get(Calendar.DATE) < 10 ? "0" + cal.get(Calendar.DATE)
                         : cal.get(Calendar.DATE)) + " ";
         startTime = time + "00:00:00";
-        endTime = time + "23:59:00";
+        endTime = time + "23:59:59";
         startTimeEd.setText(startTime);
         endTimeEd.setText(endTime);
     }
