@@ -278,7 +278,8 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
         // Converts a scanned box number into a range held in start_number and end_number, which
         // the duplicate checks and addRecord then read. Branch order matters: a 12-character code
         // starting with "881" or "64" must be tested before the general 12-character rule, or it
-        // would get the wrong range. Returns false when no rule matches or parseLong throws.
+        // would get the wrong range. Returns false when no rule matches, parseLong throws or a
+        // 17-character code does not split into two parts.
         // Example: "881000000001" gives 881000000001 to 881000001000.
         if (!TextUtils.isEmpty(boxNo) && boxNo.length() == 12 && boxNo.startsWith("881")) {
             try{
@@ -292,10 +293,13 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
             }
         } else if (!TextUtils.isEmpty(boxNo) && boxNo.length() == 8 && (boxNo.startsWith("6") || boxNo.startsWith("5")||boxNo.startsWith("A")||boxNo.startsWith("B")||boxNo.startsWith("C"))) {
             try{
-                long i=Long.parseLong(boxNo);
-                start_number = String.valueOf(i);
+                // A、B、C开头的箱号保留字母，只对其后7位数字计数，例："A1234567"到"A1235566"
+                String head = Character.isDigit(boxNo.charAt(0)) ? "" : boxNo.substring(0, 1);
+                String digits = "%0" + (8 - head.length()) + "d";
+                long i=Long.parseLong(boxNo.substring(head.length()));
+                start_number = head + String.format(digits, i);
                 i=i+999;
-                end_number = String.valueOf(i);
+                end_number = head + String.format(digits, i);
             }catch (Exception e){
                 e.printStackTrace();
                 return false;
@@ -368,6 +372,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                     end_number = arr[1];
                 }else {
                     showShortToast("箱号解析出错");
+                    return false;
                 }
                 return true;
             }catch (Exception e){
@@ -417,11 +422,15 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                             MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
                             showShortToast("此单号已在按箱发放中扫描");
                             return;
+                        }else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                            // 订单编号未经查询（手输或重扫显示的其他订单），须先查询
+                            MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);
+                            et_order_number.requestFocus();
+                            showShortToast("请输入订单编号");
                         }else {
                             // This is the per-order quota. The number of stored rows for the order
-                            // must stay below the material count from the last order lookup.
-                            // repSiteBuyInfoVo must already be set, and its count must parse as an
-                            // integer.
+                            // must stay below the material count from the last order lookup, which
+                            // is the order shown.
                             if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <
                                     Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
                                 et_single_plane_number.setText(result);
@@ -455,7 +464,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
      */
     private void getSiteBuyInfo(final String barcodeStr) {
         // The lookup runs off the UI thread. The callback sets repSiteBuyInfoVo before switching
-        // to the UI thread, so the field changes even if the fields checked below are empty.
+        // to the UI thread; a reply with an empty field is dropped again below.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -497,6 +506,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                         et_single_plane_number.requestFocus();
                                         MySound.getMySound(FacesheetActivity.this.getApplicationContext()).scansoundTrueOrFalse(true);
                                     } else {
+                                        repSiteBuyInfoVo = null;
                                         showShortToast("单号规则错误");
                                         et_order_number.requestFocus();
                                         et_order_number.setText("");
@@ -606,6 +616,10 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                 MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
                                 showShortToast("此单号已在按箱发放中扫描");
                                 return false;
+                            }else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
+                                MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);
+                                et_order_number.requestFocus();
+                                showShortToast("请输入订单编号");
                             }else {
                                 if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <
                                         Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
