@@ -90,14 +90,14 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
             }
         });
         et_target_network.setOnEditorActionListener((v, actionId, event) -> {
-            if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_DONE) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
+            if ((actionId == EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
                 searchSite();
                 return true;
             }
             return false;
         });
         et_single_plane_number.setOnEditorActionListener((v, actionId, event) -> {
-            if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_DONE) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
+            if ((actionId == EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
                 add(et_single_plane_number.getText().toString().trim());
                 return true;
             }
@@ -128,7 +128,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
      * Handles a box that is scanned again. Every listed row is reset to white and unchecked, and
      * each reset is written back to the table. The row whose begin number matches is then moved to
      * the top and marked yellow. If no listed row matches, the record passed in is inserted at the
-     * top instead. The site field is refilled from that record.
+     * top instead. The site field and netWorkId are refilled from that record.
      */
     public void doubleScan(BoxDistribution boxDistribution) {
         String StartNumber = boxDistribution.getBegin_number();
@@ -150,6 +150,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                 break;
             }
         }
+        netWorkId = boxDistribution.getTarget_Site_Code();
         et_target_network.setText(boxDistribution.getTarget_Site_Code() + "-"
                 + boxDistribution.getTarget_Site_Name());
         if (b) {
@@ -329,9 +330,11 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
         } else if (!TextUtils.isEmpty(WaybillNO) && WaybillNO.length() == 8
                 && (WaybillNO.startsWith("6") || WaybillNO.startsWith("5") || WaybillNO.startsWith("A") || WaybillNO.startsWith("B") || WaybillNO.startsWith("C"))) {
             try {
-                long int_number = Long.parseLong(WaybillNO);
-                start_number = int_number + "";
-                end_number = (int_number + 999) + "";
+                // A、B、C开头的箱号：字母保留，其后的数字算号段
+                String prefix = Character.isLetter(WaybillNO.charAt(0)) ? WaybillNO.substring(0, 1) : "";
+                long int_number = Long.parseLong(WaybillNO.substring(prefix.length()));
+                start_number = prefix + int_number;
+                end_number = prefix + (int_number + 999);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -398,6 +401,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                     end_number = split[1];
                 } else {
                     showShortToast("箱号解析出错");
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

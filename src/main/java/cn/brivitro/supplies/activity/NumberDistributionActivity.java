@@ -105,7 +105,8 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                 break;
             }
         }
-        // Only the field text changes here. target_network is left as it was.
+        // The field and target_network both take the record's site.
+        target_network = tI.getTarget_Site_Code();
         et_target_network.setText(tI.getTarget_Site_Code() + "-" + tI.getTarget_Site_Name());
         //判断颜色
         if (flag) {
@@ -163,10 +164,10 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
         });
 
         et_target_network.setOnEditorActionListener((v, actionId, event) -> {
-            // DONE counts only when it comes with a key-down event, while NEXT and IME_NULL count
-            // with or without one. All three resolve the typed site code.
-            if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                    && actionId == EditorInfo.IME_ACTION_DONE) || actionId == EditorInfo.IME_ACTION_NEXT
+            // DONE counts without a key event (the soft keyboard's) or with a key-down event, while
+            // NEXT and IME_NULL count with or without one. All three resolve the typed site code.
+            if ((actionId == EditorInfo.IME_ACTION_DONE
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) || actionId == EditorInfo.IME_ACTION_NEXT
                     || actionId == EditorInfo.IME_NULL) {
                 searchSite();
                 return true;
@@ -353,7 +354,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                 } else {
                     showShortToast("结束单号格式不对");
                     MySound.getMySound(this).scansoundTrueOrFalse(false);
-                    et_start_number.setText("");
+                    et_end_number.setText("");
                 }
             } else {
                 MySound.getMySound(this).scansoundTrueOrFalse(false);
@@ -371,9 +372,13 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
      */
     private void addRecord(String result) {
         String body = et_start_number.getText().toString().trim();
-        // Both numbers must be longer than 5 characters. Otherwise nothing is saved, no sound
-        // plays and the fields are left as they are, but the caller still reloads the list.
-        if (body.length() > 5 && result.length() > 5) {
+        // A target changed to a bare code since the start number is looked up first.
+        if (et_target_network.getText().toString().trim().split("-").length < 2) {
+            searchSite();
+        }
+        // Both numbers must be longer than 5 characters and the target resolved. Otherwise nothing
+        // is saved and the fields are left as they are, but the caller still reloads the list.
+        if (body.length() > 5 && result.length() > 5 && !isEmpty(et_target_network)) {
             NumberDistribution nD = new NumberDistribution();
             nD.setBegin_number(body);
             nD.setEnd_number(result);
@@ -507,7 +512,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                         } else {
                             showShortToast("结束单号格式不对");
                             MySound.getMySound(this).scansoundTrueOrFalse(false);
-                            et_start_number.setText("");
+                            et_end_number.setText("");
                             return false;
                         }
                     } else {

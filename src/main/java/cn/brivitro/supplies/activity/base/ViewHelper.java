@@ -111,7 +111,7 @@ public class ViewHelper {
 		dismiss();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				dialog = new AlertDialog.Builder(activity).setTitle("提示").setMessage(message)
+				dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
 						.setPositiveButton(R.string.yes, okListener)
 						.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 							// Cancelling only closes the dialog, because there is no caller

@@ -35,5 +35,6 @@ public class ViewUtil {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null; // the static field keeps no finished screen alive
     }
 }

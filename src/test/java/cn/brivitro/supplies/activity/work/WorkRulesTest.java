@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import cn.brivitro.supplies.activity.PDASheetActivity;
 import cn.brivitro.supplies.activity.PrinterSheetActivity;
 import cn.brivitro.supplies.database.bean.BoxDistribution;
 import cn.brivitro.supplies.database.bean.Facesheet;
+import cn.brivitro.supplies.database.bean.NumberDistribution;
 import cn.brivitro.supplies.utils.RegularUtils;
 
 import org.junit.Test;
@@ -41,7 +43,8 @@ public class WorkRulesTest extends WorkScreenTest {
             {"1001234567", "1234567001-1234568000"},
             {"2001234567", "2001234567-2001235566"},
             {"10000000-10000999", "10000000-10000999"},
-            {"A1234567", ""},
+            {"A1234567", "A1234567-A1235566"},
+            {"12345678901234567", ""},
             {"12345", ""},
     };
 
@@ -147,6 +150,43 @@ public class WorkRulesTest extends WorkScreenTest {
         scan("123456789999");
         assertEquals("此结束单号已录取", toast());
         assertEquals(1, db().getNumberDistributionTable().saveNumberDistribution().size());
+    }
+
+    @Test
+    public void aRescannedRecordOfAnotherSiteLeavesItsSiteForTheNextRecord() throws Exception {
+        BoxDistributionActivity box = open(BoxDistributionActivity.class, R.string.direct_distribution, R.string.distribution_by_box);
+        EditText site = box.findViewById(R.id.et_target_network);
+        site.setText("57100");
+        site.onEditorAction(EditorInfo.IME_ACTION_DONE); // the soft keyboard's Done, without a key event
+        assertEquals("57100-杭州西湖网点", site.getText().toString());
+        scan("881000000001");
+        site.requestFocus();
+        scan("51000");
+        scan("881000000001");
+        assertEquals("57100-杭州西湖网点", site.getText().toString());
+        scan("60000001");
+        assertEquals("57100", db().getBoxDistributionTable().save("60000001").getTarget_Site_Code());
+
+        NumberDistributionActivity number = open(NumberDistributionActivity.class, R.string.direct_distribution, R.string.distribution_by_number);
+        site = number.findViewById(R.id.et_target_network);
+        site.setText("51000");
+        site.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        scan("123456789012");
+        scan("123456789999");
+        site.requestFocus();
+        scan("57100");
+        scan("123456789012");
+        assertEquals("51000-广州天河网点", site.getText().toString());
+        scan("223456789012");
+        scan("223456789999");
+        NumberDistribution next = db().getNumberDistributionTable().save("223456789012");
+        assertEquals("51000", next.getTarget_Site_Code());
+        assertEquals("广州天河网点", next.getTarget_Site_Name());
+
+        scan("323456789012");
+        site.setText("57100"); // retyped as a bare code before the end number
+        scan("323456789999");
+        assertEquals("57100", db().getNumberDistributionTable().save("323456789012").getTarget_Site_Code());
     }
 
     @Test
