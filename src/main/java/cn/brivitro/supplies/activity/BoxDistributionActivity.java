@@ -113,7 +113,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
         // back into a material type, so the two must stay in the same order. Each entry reads
         // "id.name".
         List<MaterialType> saveMaterialType = DBManager.getInstance()
-                .getMaterialTypeTable().saveMaterialType();
+                .getMaterialTypeTable().getMaterialTypes();
         List<String> list = new ArrayList<>();
         for (MaterialType materialType : saveMaterialType) {
             list.add(materialType.getMaterialId() + "."
@@ -173,7 +173,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
         // both the list and the adapter, so any row reference taken earlier stops being shown.
         boxDistributionList = DBManager.getInstance()
                 .getBoxDistributionTable()
-                .saveBoxDistributionByUpStates("0");
+                .getBoxDistributionsByUpStates("0");
         adapter = new BoxDistributionAdapter(BoxDistributionActivity.this,
                 boxDistributionList);
         lv_box_info.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
             // rows, even if more are scanned while the dialog is open.
             final List<BoxDistribution> list = DBManager.getInstance()
                     .getBoxDistributionTable()
-                    .saveBoxDistributionByUpStates("0");
+                    .getBoxDistributionsByUpStates("0");
             if (list.size() > 0) {
                 showConfirmation("本地共" + list.size() + "条数据，确定上传？",
                         new DialogInterface.OnClickListener() {
@@ -213,7 +213,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                                                 int size = DBManager
                                                         .getInstance()
                                                         .getBoxDistributionTable()
-                                                        .saveBoxDistributionByUpStates(
+                                                        .getBoxDistributionsByUpStates(
                                                                 "0").size();
                                                 if (size > 0) {
                                                     MySound
@@ -240,7 +240,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
             // The dialog opens only when this table call returns true. Otherwise the user is asked
             // to select rows first.
             boolean b = DBManager.getInstance().getBoxDistributionTable()
-                    .saveDelcetCount();
+                    .hasChecked();
             if (b) {
                 showConfirmation(
                         "是否删除已选的扫描记录？",
@@ -297,7 +297,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                                 tv_title_count.setText("["
                                         + DBManager.getInstance()
                                         .getBoxDistributionTable()
-                                        .saveBoxDistributionByUpStates(
+                                        .getBoxDistributionsByUpStates(
                                                 "0").size() + "]");
                             }
 
@@ -423,7 +423,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
         // are ignored.
         if (et_target_network.isFocused()) {
             String siteName = DBManager.getInstance().getCompanyTable()
-                    .saveById(result);
+                    .getSiteNameByCode(result);
             if (siteName == null || "".equals(siteName)) {
                 MySound.getMySound(this).scansoundTrueOrFalse(false);
                 showShortToast("未找到该网点");
@@ -468,14 +468,14 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                             + DBManager
                             .getInstance()
                             .getBoxDistributionTable()
-                            .saveBoxDistributionByUpStates("0")
+                            .getBoxDistributionsByUpStates("0")
                             .size() + "]");
                 } else {
                     MySound.getMySound(BoxDistributionActivity.this)
                             .scanSoundRejection();
                     BoxDistribution boxDistribution = DBManager
                             .getInstance().getBoxDistributionTable()
-                            .save(start_number);
+                            .getByBeginNumber(start_number);
                     doubleScan(boxDistribution);
                     showShortToast("此单号已录取");
                 }
@@ -527,7 +527,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
         super.onResume();
         tv_title_count.setText("["
                 + DBManager.getInstance().getBoxDistributionTable()
-                .saveBoxDistributionByUpStates("0").size() + "]");
+                .getBoxDistributionsByUpStates("0").size() + "]");
     }
 
     @Override
@@ -559,14 +559,14 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                                         + DBManager
                                         .getInstance()
                                         .getBoxDistributionTable()
-                                        .saveBoxDistributionByUpStates("0")
+                                        .getBoxDistributionsByUpStates("0")
                                         .size() + "]");
                             } else {
                                 MySound.getMySound(BoxDistributionActivity.this)
                                         .scanSoundRejection();
                                 BoxDistribution boxDistribution = DBManager
                                         .getInstance().getBoxDistributionTable()
-                                        .save(start_number);
+                                        .getByBeginNumber(start_number);
                                 doubleScan(boxDistribution);
                                 showShortToast("此单号已录取");
                             }
@@ -599,7 +599,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
             String target_id = et_target_network.getText().toString().trim()
                     .split("-")[0];
             String siteName = DBManager.getInstance().getCompanyTable()
-                    .saveById(target_id);
+                    .getSiteNameByCode(target_id);
             if (siteName == null || "".equals(siteName)) {
                 showShortToast("未找到该网点");
                 netWorkId = "";

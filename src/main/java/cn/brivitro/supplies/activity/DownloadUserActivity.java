@@ -59,7 +59,7 @@ public class DownloadUserActivity extends ZTOBaseActivity implements View.OnClic
     }
 
     private void getUserInfoDB() {
-        List<UserInfo> list = DBManager.getInstance().getUserInfoTable().saveUserInfo();
+        List<UserInfo> list = DBManager.getInstance().getUserInfoTable().getUserInfos();
         // With no stored rows the current adapter is left in place rather than cleared.
         if (list == null || list.size() <= 0) return;
         setAdapater(list);

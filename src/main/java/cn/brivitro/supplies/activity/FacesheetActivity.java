@@ -116,7 +116,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
     private void initList() {
         // Replaces both the list and the adapter with the rows still waiting for upload. Any
         // in-memory colours or checks are reloaded from the database.
-        facesheetList = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+        facesheetList = DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
         adapter = new FacesheetDataAdapter(this, facesheetList);
         lv_info.setAdapter(adapter);
 
@@ -126,7 +126,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
      * 初始化材料品名数据
      */
     private void initMaterialType(){
-        List<MaterialType> materialTypes = DBManager.getInstance().getMaterialTypeTable().saveMaterialType();
+        List<MaterialType> materialTypes = DBManager.getInstance().getMaterialTypeTable().getMaterialTypes();
         List<String> stringMaterial = new ArrayList<>();
         for (MaterialType materialType : materialTypes) {
             // Each spinner entry is shown as "id.name". The position, not the text, is what
@@ -183,7 +183,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
         } else if (v == ll_right_rapid_upload) {
             // The pending rows are read once, before confirmation, and that snapshot is what gets
             // uploaded.
-            lUvs = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+            lUvs = DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
             if (lUvs.size()>0){
                 showConfirmation("本地共"+lUvs.size()+"条数据，确定上传？", new DialogInterface.OnClickListener() {
                     @Override
@@ -200,7 +200,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                     @Override
                                     public void run() {
                                         initList();
-                                        int i = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size();
+                                        int i = DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0").size();
                                         // The failure sound and error dialog appear only if rows
                                         // are still pending after the upload.
                                         if (i > 0) {
@@ -224,7 +224,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
             onScanned(et_single_plane_number.getText().toString());
         } else if (v == tv_delect ){
             // The confirmation is shown only if the table reports checked rows.
-            if(DBManager.getInstance().getFacesheetTable().saveDelcetCount()){
+            if(DBManager.getInstance().getFacesheetTable().hasChecked()){
                 showConfirmation("是否删除已选的扫描记录？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -258,8 +258,8 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                         // The list, the order's scanned count and the pending total are all
                         // reloaded after deletion.
                         initList();
-                        et_scan_number.setText(DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString())+"");
-                        tv_title_count.setText("["+DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size() + "]");
+                        et_scan_number.setText(DBManager.getInstance().getFacesheetTable().countByOrderNumber(et_order_number.getText().toString())+"");
+                        tv_title_count.setText("["+DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0").size() + "]");
                     }
                 });
             }else {
@@ -414,7 +414,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                         // table, keyed by the parsed begin number.
                         if(DBManager.getInstance().getFacesheetTable().isFacesheetExist(start_number)){
                             MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
-                            doubleScan(DBManager.getInstance().getFacesheetTable().saveByNum(start_number));
+                            doubleScan(DBManager.getInstance().getFacesheetTable().getByBeginNumber(start_number));
                             showShortToast("此单号已录取");
                             return;
                         }else if(DBManager.getInstance().getBoxDistributionTable().isBoxDistributionExist(start_number)){
@@ -431,12 +431,12 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                             // This is the per-order quota. The number of stored rows for the order
                             // must stay below the material count from the last order lookup, which
                             // is the order shown.
-                            if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <
+                            if (DBManager.getInstance().getFacesheetTable().countByOrderNumber(et_order_number.getText().toString().trim()) <
                                     Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
                                 et_single_plane_number.setText(result);
                                 addRecord(result);
-                                et_scan_number.setText(DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString())+"");
-                               tv_title_count.setText("[" + DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size()+"]");
+                                et_scan_number.setText(DBManager.getInstance().getFacesheetTable().countByOrderNumber(et_order_number.getText().toString())+"");
+                               tv_title_count.setText("[" + DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0").size()+"]");
                                initList();
                             }else {
                                 MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);
@@ -501,7 +501,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                         // The scanned count is read locally by order number. This
                                         // lets a previously started order resume at its existing
                                         // count.
-                                        et_scan_number.setText(DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(barcodeStr)+"");
+                                        et_scan_number.setText(DBManager.getInstance().getFacesheetTable().countByOrderNumber(barcodeStr)+"");
                                         //自动跳去扫描面单
                                         et_single_plane_number.requestFocus();
                                         MySound.getMySound(FacesheetActivity.this.getApplicationContext()).scansoundTrueOrFalse(true);
@@ -578,7 +578,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // The pending count is refreshed each time the screen comes to the front.
-        tv_title_count.setText("["+DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size()+"]");
+        tv_title_count.setText("["+DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0").size()+"]");
     }
 
     @Override
@@ -608,7 +608,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                         if (CountForWaybillNO(bNum)) {
                             if(DBManager.getInstance().getFacesheetTable().isFacesheetExist(start_number)){
                                 MySound.getMySound(FacesheetActivity.this).scanSoundRejection();
-                                doubleScan(DBManager.getInstance().getFacesheetTable().saveByNum(start_number));
+                                doubleScan(DBManager.getInstance().getFacesheetTable().getByBeginNumber(start_number));
                                 showShortToast("此单号已录取");
                                 // Returning false leaves the key event unconsumed.
                                 return false;
@@ -621,12 +621,12 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                 et_order_number.requestFocus();
                                 showShortToast("请输入订单编号");
                             }else {
-                                if (DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString().trim()) <
+                                if (DBManager.getInstance().getFacesheetTable().countByOrderNumber(et_order_number.getText().toString().trim()) <
                                         Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
                                     et_single_plane_number.setText(bNum);
                                     addRecord(bNum);
-                                    et_scan_number.setText(DBManager.getInstance().getFacesheetTable().saveCountByOrderNumber(et_order_number.getText().toString())+"");
-                                    tv_title_count.setText("[" + DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size()+"]");
+                                    et_scan_number.setText(DBManager.getInstance().getFacesheetTable().countByOrderNumber(et_order_number.getText().toString())+"");
+                                    tv_title_count.setText("[" + DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0").size()+"]");
                                     initList();
                                 }else {
                                     MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);

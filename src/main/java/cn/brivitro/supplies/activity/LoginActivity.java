@@ -496,15 +496,15 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
      */
     void censusNoUuploadDdata() {
         List<Facesheet> listfaceGirth = DBManager.getInstance().
-                getFacesheetTable().saveFacesheetByUpstates("0");
+                getFacesheetTable().getFacesheetsByUpStates("0");
         List<PDAsheet> listpdaGirth = DBManager.getInstance().
-                getPdasheetTable().savePDAsheetByUpStates("0");
+                getPdasheetTable().getPDAsheetsByUpStates("0");
         List<Printersheet> listpdaPrinter = DBManager.getInstance().
-                getPrintersheetTable().savePrintersheetByUpStates("0");
+                getPrintersheetTable().getPrintersheetsByUpStates("0");
         List<BoxDistribution> boxDistributions = DBManager.getInstance().
-                getBoxDistributionTable().saveBoxDistributionByUpStates("0");
+                getBoxDistributionTable().getBoxDistributionsByUpStates("0");
         List<NumberDistribution> numberDistributions = DBManager.getInstance().
-                getNumberDistributionTable().saveNumberDistributionByUpStates("0");
+                getNumberDistributionTable().getNumberDistributionsByUpStates("0");
         int nuUpdata = listfaceGirth.size() + listpdaGirth.size() + boxDistributions.size() + listpdaPrinter.size() + numberDistributions.size();
         if (nuUpdata > 0) {
             tv_no_upload_data.setText("未传:" + nuUpdata);

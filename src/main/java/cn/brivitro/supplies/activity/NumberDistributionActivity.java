@@ -72,7 +72,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
     private void initMaterialType() {
         // Spinner items are added in the order returned here, and addRecord looks material types
         // up by spinner position, so both must see the same order.
-        List<MaterialType> materialTypeList = DBManager.getInstance().getMaterialTypeTable().saveMaterialType();
+        List<MaterialType> materialTypeList = DBManager.getInstance().getMaterialTypeTable().getMaterialTypes();
         List<String> materialTypeListString = new ArrayList<>();
         for (MaterialType
                 singleMaterialType : materialTypeList) {
@@ -126,7 +126,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
 
     private void initList() {
         // Only records with up_states "0", meaning not yet uploaded, are listed.
-        tIList = DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0");
+        tIList = DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0");
         adapter = new NumberDistributionAdapter(this, tIList);
         lv_number_info.setAdapter(adapter);
     }
@@ -185,7 +185,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
         } else if (v == ll_right_rapid_upload) {
             // This list is read before the confirmation is shown, and it is exactly this list that
             // gets uploaded, not whatever is pending when the user confirms.
-            final List<NumberDistribution> list = DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0");
+            final List<NumberDistribution> list = DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0");
             if (list.size() > 0) {
                 showConfirmation("本地共" + list.size() + "条数据，确定上传？", new DialogInterface.OnClickListener() {
                     @Override
@@ -205,7 +205,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                         // Records that are still pending after the upload count as
                                         // failures. A failure sound plays, and the returned
                                         // message is shown only when it is not empty.
-                                        int count = DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size();
+                                        int count = DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0").size();
                                         if (count > 0) {
                                             MySound.getMySound(NumberDistributionActivity.this).scansoundTrueOrFalse(false);
                                             if (!TextUtils.isEmpty(xml)) {
@@ -225,7 +225,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
         } else if (v == tv_delect) {
             // The confirmation is only offered when the table reports checked records. The loop
             // below still goes by the isCheck flag of the items in memory.
-            if (DBManager.getInstance().getNumberDistributionTable().saveDelcetCount()) {
+            if (DBManager.getInstance().getNumberDistributionTable().hasChecked()) {
                 showConfirmation("是否删除已选的扫描记录？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -257,7 +257,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                             }
                         }
                         initList();
-                        tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size() + "]");
+                        tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0").size() + "]");
                     }
                 });
             } else {
@@ -272,7 +272,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
         super.onScanned(result);
         // The focused field decides what a scan means: site code, start number or end number.
         if (et_target_network.isFocused()) { //网点
-            String company = DBManager.getInstance().getCompanyTable().saveById(result);
+            String company = DBManager.getInstance().getCompanyTable().getSiteNameByCode(result);
             if (company != null && !"".equals(company)) {
                 MySound.getMySound(this).scansoundTrueOrFalse(true);
                 et_target_network.setText(result + "-" + company);
@@ -308,7 +308,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                     } else {
                         //判断颜色走势
                         MySound.getMySound(this).scanSoundRejection();
-                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(result);
+                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().getByBeginNumber(result);
                         doubleScan(tI);
                         showShortToast("此单号已录取");
                     }
@@ -335,7 +335,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                             et_end_number.setText(result);
                             addRecord(result);
                             initList();
-                            tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size() + "]");
+                            tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0").size() + "]");
                         } else {
                             MySound.getMySound(this).scanSoundRejection();
                             // The existing record is loaded by its end number here, whereas
@@ -347,7 +347,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                     } else {
                         //判断颜色走势
                         MySound.getMySound(this).scanSoundRejection();
-                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(et_start_number.getText().toString().trim());
+                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().getByBeginNumber(et_start_number.getText().toString().trim());
                         doubleScan(tI);
                         showShortToast("此开始单号已录取");
                     }
@@ -419,7 +419,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
         super.onResume();
         // The title count is refreshed on every resume because the pending records may have
         // changed while the screen was away.
-        tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size() + "]");
+        tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0").size() + "]");
     }
 
     @Override
@@ -453,7 +453,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                         et_end_number.requestFocus();
                                     } else {
                                         MySound.getMySound(this).scanSoundRejection();
-                                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(newBody);
+                                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().getByBeginNumber(newBody);
                                         doubleScan(tI);
                                         showShortToast("此单号已录取");
                                     }
@@ -490,7 +490,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                             et_end_number.setText(newBody2);
                                             addRecord(newBody2);
                                             initList();
-                                            tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size() + "]");
+                                            tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0").size() + "]");
                                         } else {
                                             MySound.getMySound(this).scanSoundRejection();
                                             NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().select(newBody2);
@@ -499,7 +499,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                         }
                                     } else {
                                         MySound.getMySound(this).scanSoundRejection();
-                                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(start);
+                                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().getByBeginNumber(start);
                                         doubleScan(tI);
                                         showShortToast("此开始单号已录取");
                                     }
@@ -531,7 +531,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
             // The code is taken from before the first dash, so running this on text that was
             // already resolved looks the site up again by its code.
             String[] s = et_target_network.getText().toString().trim().split("-");
-            String company = DBManager.getInstance().getCompanyTable().saveById(s[0]);
+            String company = DBManager.getInstance().getCompanyTable().getSiteNameByCode(s[0]);
             if (company != null && !"".equals(company)) {
                 et_target_network.setText(s[0] + "-" + company);
                 target_network = s[0];

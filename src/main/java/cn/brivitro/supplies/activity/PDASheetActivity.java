@@ -102,7 +102,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
      * pdasheetList and the adapter, so earlier references to either no longer reach the screen.
      */
     private void initList() {
-        pdasheetList = DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0");
+        pdasheetList = DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0");
         adapter = new PDAsheetDataAdapter(PDASheetActivity.this, pdasheetList);
         lv_pda_info.setAdapter(adapter);
     }
@@ -149,7 +149,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
         } else if (v == ll_right_rapid_upload) {
             // The list to upload is read once, before the dialog, so the confirmation count and
             // the uploaded rows are the same set.
-            final List<PDAsheet> list = DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0");
+            final List<PDAsheet> list = DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0");
             if (list.size() > 0) {
                 showConfirmation("本地共" + list.size() + "条数据，确定上传？", new DialogInterface.OnClickListener() {
                     @Override
@@ -169,14 +169,14 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                         // Any rows still at up state "0" after the upload count as
                                         // a failure. This plays the failure sound and shows the
                                         // returned message if it is non-empty.
-                                        int pdaCount = DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0").size();
+                                        int pdaCount = DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0").size();
                                         if (pdaCount > 0) {
                                             MySound.getMySound(PDASheetActivity.this).scansoundTrueOrFalse(false);
                                             if (!TextUtils.isEmpty(msg)) {
                                                 showDailog(msg);
                                             }
                                         }
-                                        et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString()));
+                                        et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString()));
                                         tv_title_count.setText("[" + pdaCount + "]");
                                     }
                                 });
@@ -191,9 +191,9 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
             // Runs the SN field's current text through the same path as a hardware scan.
             onScanned(et_pda_sn.getText().toString());
         } else if (v == tv_delect) {
-            // The confirmation dialog is shown only when saveDelcetCount() reports true. Otherwise
+            // The confirmation dialog is shown only when hasChecked() reports true. Otherwise
             // the user is asked to select rows first.
-            boolean isDelectCount = DBManager.getInstance().getPdasheetTable().saveDelcetCount();
+            boolean isDelectCount = DBManager.getInstance().getPdasheetTable().hasChecked();
             if (isDelectCount) {
                 showConfirmation("是否删除已选的扫描记录？", new DialogInterface.OnClickListener() {
                     @Override
@@ -230,8 +230,8 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                         // The list and both counters are rebuilt from the database after the loop,
                         // not adjusted item by item.
                         initList();
-                        et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString()));
-                        tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0").size() + "]");
+                        et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString()));
+                        tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0").size() + "]");
                     }
                 });
             } else {
@@ -287,7 +287,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                     if (!isEmpty(et_otarget_number)) {
                         if (DBManager.getInstance().getPdasheetTable().isPDAsheetExist(content)) {
                             MySound.getMySound(PDASheetActivity.this).scanSoundRejection();
-                            PDAsheet sheetdata = DBManager.getInstance().getPdasheetTable().save(content);
+                            PDAsheet sheetdata = DBManager.getInstance().getPdasheetTable().getByWaybillNumber(content);
                             doubleScan(sheetdata);
                             showShortToast("此单号已录取");
                         } else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
@@ -296,7 +296,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                             et_order_number.requestFocus();
                             showShortToast("请输入订单编号");
                         } else {
-                            int i = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
+                            int i = DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString());
                             // Relies on the lookup of the order shown having set repSiteBuyInfoVo,
                             // with a MaterialCount that parses as an int. The lookup response is
                             // only checked for non-empty strings.
@@ -308,8 +308,8 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                 et_pda_sn.setText(content);
                                 addRecord(content);
                                 initList();
-                                et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString()));
-                                tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0").size() + "]");
+                                et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString()));
+                                tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0").size() + "]");
                             } else {
                                 MySound.getMySound(PDASheetActivity.this).scansoundTrueOrFalse(false);
                                 showShortToast("不能继续扫描了");
@@ -363,7 +363,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                         et_order_number.setText(repSiteBuyInfoVo.getOrder_number());
                                         et_target_network.setText(repSiteBuyInfoVo.getSiteCode() + "-" + repSiteBuyInfoVo.getSiteName());
                                         et_scan_znumber.setText(repSiteBuyInfoVo.getMaterialCount());
-                                        et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(barcodeStr));
+                                        et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().countByOrderNumber(barcodeStr));
                                         et_otarget_number.requestFocus();
                                         MySound.getMySound(getApplicationContext()).scansoundTrueOrFalse(true);
                                     }
@@ -446,7 +446,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0").size() + "]");
+        tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0").size() + "]");
     }
 
     /**
@@ -501,7 +501,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                     if (!isEmpty(et_order_number) && !isEmpty(et_otarget_number) && !isEmpty(et_target_network) && !isEmpty(et_pda_sn)) {
                                         if (DBManager.getInstance().getPdasheetTable().isPDAsheetExist(etpda_sn)) {
                                             MySound.getMySound(PDASheetActivity.this).scanSoundRejection();
-                                            PDAsheet sheetdata = DBManager.getInstance().getPdasheetTable().save(etpda_sn);
+                                            PDAsheet sheetdata = DBManager.getInstance().getPdasheetTable().getByWaybillNumber(etpda_sn);
                                             doubleScan(sheetdata);
                                             showShortToast("此单号已录取");
                                             // Returns early, so the keyboard is not hidden after a
@@ -511,14 +511,14 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                             et_order_number.requestFocus();
                                             showShortToast("请输入订单编号");
                                         } else {
-                                            int i = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
+                                            int i = DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString());
                                             int toscan = Integer.parseInt(repSiteBuyInfoVo.getMaterialCount());
                                             if (i < toscan) {
                                                 et_pda_sn.setText(etpda_sn);
                                                 addRecord(etpda_sn);
                                                 initList();
-                                                et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString()));
-                                                tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0").size() + "]");
+                                                et_scan_number.setText("" + DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString()));
+                                                tv_title_count.setText("[" + DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0").size() + "]");
                                             } else {
                                                 showShortToast("不能继续扫描了");
                                             }

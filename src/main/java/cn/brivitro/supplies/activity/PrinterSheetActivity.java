@@ -119,7 +119,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
 
         // This replaces both the list object and the adapter. Only records with up state "0" are
         // loaded.
-        pdasheetList = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+        pdasheetList = DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0");
 
         adapter = new PrintersheetDataAdapter(PrinterSheetActivity.this, pdasheetList);
 
@@ -193,7 +193,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
         } else if (v == ll_right_rapid_upload) {
             // This snapshot is taken before the dialog opens, and the same list is handed to the
             // upload thread.
-            final List<Printersheet> list = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+            final List<Printersheet> list = DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0");
             if (list.size() > 0) {
                 showConfirmation("本地共" + list.size() + "条数据，确定上传？", new DialogInterface.OnClickListener() {
                     @Override
@@ -217,7 +217,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                         // Success is judged by querying again. Any record still in
                                         // state "0" after the upload counts as a failure, and the
                                         // returned message is shown only if it is non-empty.
-                                        List<Printersheet> list1 = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+                                        List<Printersheet> list1 = DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0");
                                         int number = list1.size();
                                         if (number > 0) {
                                             //失败
@@ -228,7 +228,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                         }
 
                                         //单号已扫数量
-                                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString()) + "");
+                                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().countByOrderNumber(et_order_number.getText().toString()) + "");
                                         tv_title_count.setText("[" + number + "]");
                                     }
                                 });
@@ -241,7 +241,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
             }
         } else if (v == tv_delect) {
             /** 清除所选 按钮 */
-            Boolean ischeck = DBManager.getInstance().getPrintersheetTable().saveDelcetCount();
+            Boolean ischeck = DBManager.getInstance().getPrintersheetTable().hasChecked();
             if (ischeck) {
                 showConfirmation("是否删除已选的扫描记录？", new DialogInterface.OnClickListener() {
                     @Override
@@ -278,8 +278,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                         // while it is being iterated.
                         initList();
                         //单号已扫数量
-                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString()) + "");
-                        tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0").size() + "]");
+                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().countByOrderNumber(et_order_number.getText().toString()) + "");
+                        tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0").size() + "]");
                     }
                 });
             } else {
@@ -352,7 +352,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                         boolean isThere = DBManager.getInstance().getPrintersheetTable().isPrintersheetExist(result);
                         if (isThere) {//扫描了重复单号，执行重复扫描方法
                             MySound.getMySound(this).scanSoundRejection();
-                            doubleScan(DBManager.getInstance().getPrintersheetTable().save(result));
+                            doubleScan(DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(result));
                             showShortToast("此单号已录取");
                         } else if (repSiteBuyInfoVo == null || !et_order_number.getText().toString().trim().equals(repSiteBuyInfoVo.getOrder_number())) {
                             // 订单编号未经查询（手输、查询失败或重扫显示的其他订单），须先查询
@@ -360,7 +360,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                             et_order_number.requestFocus();
                             showShortToast("请输入订单编号");
                         } else {
-                            int count = DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
+                            int count = DBManager.getInstance().getPrintersheetTable().countByOrderNumber(et_order_number.getText().toString());
                             // Cap per order: the stored count for this order must stay below
                             // MaterialCount from the last lookup. For example, with "3", a count
                             // of 2 allows one more scan and a count of 3 is refused.
@@ -373,8 +373,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                 addRecord(result);
                                 initList();
                                 //单号已扫数量
-                                et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString()) + "");
-                                tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0").size() + "]");
+                                et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().countByOrderNumber(et_order_number.getText().toString()) + "");
+                                tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0").size() + "]");
                             } else {
                                 MySound.getMySound(this).scansoundTrueOrFalse(false);
                                 showShortToast("不能继续扫描了");
@@ -439,7 +439,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
 
                                         et_scan_znumber.setText(repSiteBuyInfoVo.getMaterialCount());
                                         //单号已扫数量
-                                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(orderNumber) + "");
+                                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().countByOrderNumber(orderNumber) + "");
 
                                         //焦点跳到打印机SN框
                                         et_otarget_number.requestFocus();
@@ -535,7 +535,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
         super.onResume();
         // The title shows how many records are still waiting for upload. It is refreshed on every
         // resume.
-        tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0").size() + "]");
+        tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0").size() + "]");
     }
 
     /**
@@ -605,7 +605,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                 boolean isThere = DBManager.getInstance().getPrintersheetTable().isPrintersheetExist(result);
                                 if (isThere) {//扫描了重复单号，执行重复扫描方法
                                     MySound.getMySound(this).scanSoundRejection();
-                                    doubleScan(DBManager.getInstance().getPrintersheetTable().save(result));
+                                    doubleScan(DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(result));
                                     showShortToast("此单号已录取");
                                     // A duplicate returns before hintKb, leaving the keyboard as
                                     // it is.
@@ -614,7 +614,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                     et_order_number.requestFocus();
                                     showShortToast("请输入订单编号");
                                 } else {
-                                    int count = DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
+                                    int count = DBManager.getInstance().getPrintersheetTable().countByOrderNumber(et_order_number.getText().toString());
                                     // Same cap as the scan path. On refusal this path shows the
                                     // toast only; the scan path also plays the failure sound.
                                     if (count < Integer.parseInt(repSiteBuyInfoVo.getMaterialCount())) {
@@ -624,8 +624,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                         addRecord(result);
                                         initList();
                                         //单号已扫数量
-                                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().saveCountByOrderNumber(et_order_number.getText().toString()) + "");
-                                        tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0").size() + "]");
+                                        et_scan_number.setText(DBManager.getInstance().getPrintersheetTable().countByOrderNumber(et_order_number.getText().toString()) + "");
+                                        tv_title_count.setText("[" + DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0").size() + "]");
                                     } else {
                                         showShortToast("不能继续扫描了");
                                     }

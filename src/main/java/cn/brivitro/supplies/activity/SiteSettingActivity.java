@@ -57,7 +57,7 @@ public class SiteSettingActivity extends ZTOBaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if(codeEditText.length()>=5){
-					String company = DBManager.getInstance().getCompanyTable().saveById(codeEditText.getText().toString().trim());
+					String company = DBManager.getInstance().getCompanyTable().getSiteNameByCode(codeEditText.getText().toString().trim());
 					if (company==null){
 						showInfo("输入的公司站点不存在，请重新输入！");
 						codeEditText.setText("");
@@ -127,7 +127,7 @@ public class SiteSettingActivity extends ZTOBaseActivity implements
 					getReviseSiteVo.setKey(PdaMsgConfig.getKey(SiteSettingActivity.this));
 					getReviseSiteVo.setOpenid(MyApp.getInstance().getOPENID());
 					getReviseSiteVo.setOldSiteCode(companyEditText.getText().toString().trim());
-					String oldName = DBManager.getInstance().getCompanyTable().saveById(companyEditText.getText().toString().trim());
+					String oldName = DBManager.getInstance().getCompanyTable().getSiteNameByCode(companyEditText.getText().toString().trim());
 					if(oldName != null && !oldName.equals("") && oldName.length()>0){
 						getReviseSiteVo.setOldSiteName(oldName);
 					}else{

@@ -16,7 +16,7 @@ public class AllCompanyTable {
      *
      * @return 最新更新时间，无数据时返回默认时间
      */
-    public String savaUpdateTime() {
+    public String getLatestUpdateTime() {
 
         // Sorted newest first, so the first row holds the latest UpdateTime.
         List<AllCompany> list = DBManager.getInstance().getDaoSession().
@@ -48,7 +48,7 @@ public class AllCompanyTable {
     /**
      * 获取网点个数
      */
-    public int saceCompanyCount() {
+    public int getCompanyCount() {
         // Loads every row just to count them.
         return DBManager.getInstance().getDaoSession().
                 queryBuilder(AllCompany.class)
@@ -60,7 +60,7 @@ public class AllCompanyTable {
     /**
      * 获取网点名字
      */
-    public String saveById(String siteCode) {
+    public String getSiteNameByCode(String siteCode) {
         QueryBuilder<AllCompany> qb = DBManager.getInstance().getDaoSession().getAllCompanyDao().queryBuilder();
         qb.where(AllCompanyDao.Properties.SiteCode.eq(siteCode));
         List<AllCompany> list = qb.list();

@@ -33,7 +33,7 @@ public class BoxDistributionTable {
     /**
      * A row with this begin number must exist, or get(0) throws IndexOutOfBoundsException.
      */
-    public BoxDistribution save(String beginNumber) {
+    public BoxDistribution getByBeginNumber(String beginNumber) {
         QueryBuilder<BoxDistribution> qb = DBManager.getInstance().getDaoSession().queryBuilder(BoxDistribution.class);
         qb.where(BoxDistributionDao.Properties.Begin_number.eq(beginNumber));
         return qb.list().get(0);
@@ -79,7 +79,7 @@ public class BoxDistributionTable {
     /**
      * 获取编码
      */
-    public List<BoxDistribution> saveBoxDistribution() {
+    public List<BoxDistribution> getBoxDistributions() {
         List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(BoxDistribution.class)
                 .orderDesc(BoxDistributionDao.Properties.ScanTime)
@@ -91,7 +91,7 @@ public class BoxDistributionTable {
     /**
      * 获取编码
      */
-    public List<BoxDistribution> saveBoxDistributionByUpStates(String Up_states) {
+    public List<BoxDistribution> getBoxDistributionsByUpStates(String Up_states) {
         List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(BoxDistribution.class)
                 .where(BoxDistributionDao.Properties.Up_states.eq(Up_states))
@@ -104,7 +104,7 @@ public class BoxDistributionTable {
     /**
      * True when at least one row has IsCheck set.
      */
-    public boolean saveDelcetCount() {
+    public boolean hasChecked() {
         QueryBuilder<BoxDistribution> queryBuilder = DBManager
                 .getInstance()
                 .getDaoSession()

@@ -35,7 +35,7 @@ public class FacesheetTable {
      * A row with this begin number must exist; with no match get(0) throws
      * IndexOutOfBoundsException.
      */
-    public Facesheet saveByNum(String beginNumber) {
+    public Facesheet getByBeginNumber(String beginNumber) {
         QueryBuilder<Facesheet> qb = DBManager.getInstance().getDaoSession().queryBuilder(Facesheet.class);
         qb.where(FacesheetDao.Properties.Begin_number.eq(beginNumber));
         return qb.list().get(0);
@@ -65,7 +65,7 @@ public class FacesheetTable {
     /**
      * 获取编码
      */
-    public List<Facesheet> saveFacesheet() {
+    public List<Facesheet> getFacesheets() {
         List<Facesheet> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(Facesheet.class)
                 .orderDesc(FacesheetDao.Properties.ScanTime)
@@ -90,7 +90,7 @@ public class FacesheetTable {
         return queryBuilder.build().list().size();
     }
 
-    public int saveCountByOrderNumber(String orderNumber) {
+    public int countByOrderNumber(String orderNumber) {
         List<Facesheet> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(Facesheet.class)
                 .where(FacesheetDao.Properties.Order_number.eq(orderNumber))
@@ -104,7 +104,7 @@ public class FacesheetTable {
         }
     }
 
-    public List<Facesheet> saveFacesheetByUpstates(String upStates) {
+    public List<Facesheet> getFacesheetsByUpStates(String upStates) {
         List<Facesheet> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(Facesheet.class)
                 .where(FacesheetDao.Properties.Up_states.eq(upStates))
@@ -117,7 +117,7 @@ public class FacesheetTable {
     /**
      * True when any row has IsCheck set.
      */
-    public boolean saveDelcetCount() {
+    public boolean hasChecked() {
         QueryBuilder<Facesheet> queryBuilder = DBManager
                 .getInstance()
                 .getDaoSession()

@@ -40,7 +40,7 @@ public class MaterialTypeTable {
 
     public int getMaterialIndex(String msgText) {
 
-        List<MaterialType> materialTypes = saveMaterialType();
+        List<MaterialType> materialTypes = getMaterialTypes();
 
         // Returns the position of the first type whose name appears in msgText, in query order.
         // Position 0 is also returned when nothing matches.
@@ -53,7 +53,7 @@ public class MaterialTypeTable {
     }
 
     public String getMaterialType(int index) {
-        List<MaterialType> materialTypes = saveMaterialType();
+        List<MaterialType> materialTypes = getMaterialTypes();
         // Falls back to "2" when index is past the end; a negative index throws.
         if (materialTypes != null && materialTypes.size() > index) {
             return materialTypes.get(index).getMaterialId();
@@ -62,7 +62,7 @@ public class MaterialTypeTable {
         }
     }
 
-    public List<MaterialType> saveMaterialType() {
+    public List<MaterialType> getMaterialTypes() {
         List<MaterialType> list = DBManager.getInstance().getDaoSession().
                 getMaterialTypeDao()
                 .queryBuilder()

@@ -36,7 +36,7 @@ public class NumberDistributionTable {
     /**
      * A row with this begin number must exist, or get(0) throws IndexOutOfBoundsException.
      */
-    public NumberDistribution save(String beginNumber) {
+    public NumberDistribution getByBeginNumber(String beginNumber) {
         QueryBuilder<NumberDistribution> qb = DBManager.getInstance().getDaoSession().queryBuilder(NumberDistribution.class);
         qb.where(NumberDistributionDao.Properties.Begin_number.eq(beginNumber));
         return qb.list().get(0);
@@ -108,7 +108,7 @@ public class NumberDistributionTable {
     /**
      * 获取编码
      */
-    public List<NumberDistribution> saveNumberDistribution() {
+    public List<NumberDistribution> getNumberDistributions() {
         List<NumberDistribution> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(NumberDistribution.class)
                 .orderDesc(NumberDistributionDao.Properties.ScanTime)
@@ -120,7 +120,7 @@ public class NumberDistributionTable {
     /**
      * 获取编码
      */
-    public List<NumberDistribution> saveNumberDistributionByUpStates(String Up_states) {
+    public List<NumberDistribution> getNumberDistributionsByUpStates(String Up_states) {
         List<NumberDistribution> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(NumberDistribution.class)
                 .where(NumberDistributionDao.Properties.Up_states.eq(Up_states))
@@ -133,7 +133,7 @@ public class NumberDistributionTable {
     /**
      * True when at least one row has IsCheck set.
      */
-    public boolean saveDelcetCount() {
+    public boolean hasChecked() {
         QueryBuilder<NumberDistribution> queryBuilder = DBManager
                 .getInstance()
                 .getDaoSession()

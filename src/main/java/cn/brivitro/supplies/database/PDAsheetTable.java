@@ -37,7 +37,7 @@ public class PDAsheetTable {
     /**
      * Null when no row has this waybill number; with several matches, the first.
      */
-    public PDAsheet save(String box_num) {
+    public PDAsheet getByWaybillNumber(String box_num) {
         QueryBuilder<PDAsheet> qb = DBManager.getInstance().getDaoSession().queryBuilder(PDAsheet.class);
         qb.where(PDAsheetDao.Properties.Send_waybill_number.eq(box_num));
         List<PDAsheet> list = qb.list();
@@ -73,7 +73,7 @@ public class PDAsheetTable {
     /**
      * 获取编码
      */
-    public List<PDAsheet> savePDAsheet() {
+    public List<PDAsheet> getPDAsheets() {
         List<PDAsheet> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(PDAsheet.class)
                 .orderDesc(PDAsheetDao.Properties.ScanTime)
@@ -82,7 +82,7 @@ public class PDAsheetTable {
         return list;
     }
 
-    public List<PDAsheet> savePDAsheetByUpStates(String states) {
+    public List<PDAsheet> getPDAsheetsByUpStates(String states) {
         List<PDAsheet> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(PDAsheet.class)
                 .where(PDAsheetDao.Properties.Up_states.eq(states))
@@ -95,7 +95,7 @@ public class PDAsheetTable {
     /**
      * Number of rows with this order number, 0 when none.
      */
-    public int saveCountByOrderNumber(String orderNumber) {
+    public int countByOrderNumber(String orderNumber) {
         List<PDAsheet> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(PDAsheet.class)
                 .where(PDAsheetDao.Properties.Order_number.eq(orderNumber))
@@ -112,7 +112,7 @@ public class PDAsheetTable {
     /**
      * True when any row has IsCheck set.
      */
-    public boolean saveDelcetCount() {
+    public boolean hasChecked() {
         QueryBuilder<PDAsheet> queryBuilder = DBManager
                 .getInstance()
                 .getDaoSession()

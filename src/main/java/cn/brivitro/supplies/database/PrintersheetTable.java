@@ -30,10 +30,9 @@ public class PrintersheetTable {
     }
 
     /**
-     * Despite its name this writes nothing. It returns the first row with the given waybill
-     * number, or null when there is none.
+     * Returns the first row with the given waybill number, or null when there is none.
      */
-    public Printersheet save(String waybillNumber) {
+    public Printersheet getByWaybillNumber(String waybillNumber) {
         QueryBuilder qb = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class);
         qb.where(PrintersheetDao.Properties.Send_waybill_number.eq(waybillNumber));
         List<Printersheet> list = qb.list();
@@ -81,7 +80,7 @@ public class PrintersheetTable {
      * @return
      * 查询所有派件单，按扫描时间倒序
      */
-    public List<Printersheet> savePrintersheet(){
+    public List<Printersheet> getPrintersheets(){
         // Newest scan first.
         List<Printersheet> fa = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
                 .orderDesc(PrintersheetDao.Properties.ScanTime).build().list();
@@ -89,7 +88,7 @@ public class PrintersheetTable {
     }
 
     //按上传状态查询派件单
-    public List<Printersheet> savePrintersheetByUpStates(String upStates){
+    public List<Printersheet> getPrintersheetsByUpStates(String upStates){
         List<Printersheet> faceSheetList = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
                 .where(PrintersheetDao.Properties.Up_states.eq(upStates))
                 .orderDesc(PrintersheetDao.Properties.ScanTime).build().list();
@@ -101,7 +100,7 @@ public class PrintersheetTable {
      * 从表通过订单号查询
      * @return
      */
-    public int saveCountByOrderNumber(String orderNumber){
+    public int countByOrderNumber(String orderNumber){
         List l = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
                 .where(PrintersheetDao.Properties.Order_number.eq(orderNumber)).build().list();
         // Both branches give the row count, so no match returns 0.
@@ -118,7 +117,7 @@ public class PrintersheetTable {
      * @return
      * 判断当前有没选中的业务单删除
      */
-    public boolean saveDelcetCount(){
+    public boolean hasChecked(){
         // True as soon as one row has IsCheck set to true.
         List list = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
                 .where(PrintersheetDao.Properties.IsCheck.eq(true)).build().list();

@@ -54,7 +54,7 @@ public class UserInfoTable {
     /**
      *从表里面读取数据
      */
-    public List<UserInfo> saveUserInfo(){
+    public List<UserInfo> getUserInfos(){
         List<UserInfo> userInfo = DBManager.getInstance().getDaoSession().getUserInfoDao().
                 queryBuilder().list();
         return userInfo;

@@ -83,11 +83,11 @@ public class UploadService extends Service {
                 uploadPrinterSheet();
                 if (size != 0){
                     // Rows still in state "0" after the upload calls are counted as failed.
-                    int count1 = (DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0")).size();
-                    int count2 = (DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0")).size();
-                    int count3 = (DBManager.getInstance().getBoxDistributionTable().saveBoxDistributionByUpStates("0")).size();
-                    int count4 = (DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0")).size();
-                    int count5 = (DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0")).size();
+                    int count1 = (DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0")).size();
+                    int count2 = (DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0")).size();
+                    int count3 = (DBManager.getInstance().getBoxDistributionTable().getBoxDistributionsByUpStates("0")).size();
+                    int count4 = (DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0")).size();
+                    int count5 = (DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0")).size();
                     int error = count1 + count2 + count3 + count4 + count5;
                     // For example, 10 rows pending before and 3 still pending after give 7
                     // successes and 3 failures.
@@ -100,7 +100,7 @@ public class UploadService extends Service {
 
     void uploadFaceSheet(){
         // Each upload step adds its pending count to size before uploading.
-        List<Facesheet> ls = (DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0"));
+        List<Facesheet> ls = (DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0"));
         size += ls.size();
         if (ls != null && ls.size() > 0) {
 
@@ -110,7 +110,7 @@ public class UploadService extends Service {
     }
 
     void uploadPdaSheet(){
-        List<PDAsheet> ls = (DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0"));
+        List<PDAsheet> ls = (DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0"));
         size += ls.size();
         if (ls != null && ls.size() > 0) {
 
@@ -120,7 +120,7 @@ public class UploadService extends Service {
     }
 
     void uploadPrinterSheet(){
-        List<Printersheet> ls = (DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0"));
+        List<Printersheet> ls = (DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0"));
         size += ls.size();
         if (ls != null && ls.size() > 0) {
 
@@ -130,7 +130,7 @@ public class UploadService extends Service {
     }
 
     void uploadBoxDistribution(){
-        List<BoxDistribution> ls = (DBManager.getInstance().getBoxDistributionTable().saveBoxDistributionByUpStates("0"));
+        List<BoxDistribution> ls = (DBManager.getInstance().getBoxDistributionTable().getBoxDistributionsByUpStates("0"));
         size += ls.size();
         if (ls != null && ls.size() > 0) {
 
@@ -140,7 +140,7 @@ public class UploadService extends Service {
     }
 
     void uploadNumberDistribution(){
-        List<NumberDistribution> ls = (DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0"));
+        List<NumberDistribution> ls = (DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0"));
         size += ls.size();
         if (ls != null && ls.size() > 0) {
 

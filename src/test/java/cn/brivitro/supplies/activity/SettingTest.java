@@ -40,7 +40,7 @@ public class SettingTest extends Screens {
     /** 登录，等主菜单自己的基础数据加载完，再打开设置 */
     private Activity settings() throws Exception {
         Activity main = login("1001", "123456");
-        await(() -> DBManager.getInstance().getCompanyTable().saceCompanyCount() > 0);
+        await(() -> DBManager.getInstance().getCompanyTable().getCompanyCount() > 0);
         GridView menu = main.findViewById(R.id.gv_main);
         menu.performItemClick(null, 6, 6);
         return follow(main);
@@ -56,9 +56,9 @@ public class SettingTest extends Screens {
 
         click(settings, R.id.ll_message_sync);
         await(() -> dialog() != null && "基础信息更新完成".equals(shadowOf(dialog()).getMessage().toString()));
-        assertEquals(6, DBManager.getInstance().getMaterialTypeTable().saveMaterialType().size());
+        assertEquals(6, DBManager.getInstance().getMaterialTypeTable().getMaterialTypes().size());
         assertEquals("^[0-9]{12}$", PdaMsgConfig.getRule(settings));
-        assertEquals("上海闵行网点", DBManager.getInstance().getCompanyTable().saveById("21001"));
+        assertEquals("上海闵行网点", DBManager.getInstance().getCompanyTable().getSiteNameByCode("21001"));
     }
 
     @Test

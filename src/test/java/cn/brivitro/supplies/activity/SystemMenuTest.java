@@ -88,7 +88,7 @@ public class SystemMenuTest extends Screens {
         Start.idle();
         Map<String, String> upload = Start.pda.getUploads().get(0);
         assertEquals("7000000009", upload.get("start_number"));
-        assertEquals("1", DBManager.getInstance().getFacesheetTable().saveByNum("7000000009").getUp_states());
+        assertEquals("1", DBManager.getInstance().getFacesheetTable().getByBeginNumber("7000000009").getUp_states());
         assertEquals("1条记录上传成功,0条记录上传失败", toast());
         service.destroy();
 

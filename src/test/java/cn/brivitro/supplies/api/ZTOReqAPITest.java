@@ -142,7 +142,7 @@ public class ZTOReqAPITest {
         assertEquals("^[0-9]{12}$", PdaMsgConfig.getRule(context));
         assertTrue(RegularUtils.isbarCodeNumber("123456789012", context));
         assertFalse(RegularUtils.isbarCodeNumber("12345678901", context));
-        assertEquals(6, DBManager.getInstance().getMaterialTypeTable().saveMaterialType().size());
+        assertEquals(6, DBManager.getInstance().getMaterialTypeTable().getMaterialTypes().size());
         assertEquals("5", DBManager.getInstance().getMaterialTypeTable()
                 .getMaterialType(DBManager.getInstance().getMaterialTypeTable().getMaterialIndex("把枪")));
     }
@@ -166,7 +166,7 @@ public class ZTOReqAPITest {
         DBManager.getInstance().getFacesheetTable().addData(f);
         String errors = new LocalDataUpload(context).SheetUpload(Collections.singletonList(f));
         assertEquals("", errors);
-        assertTrue(DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").isEmpty());
+        assertTrue(DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0").isEmpty());
         Map<String, String> row = server.getUploads().get(0);
         assertEquals("700000000001", row.get("start_number"));
         assertEquals("上海闵行网点", row.get("target_Site_Name"));

@@ -77,22 +77,22 @@ public class LocalDatabaseTest {
     private static List<String> keys(int kind) {
         List<String> out = new ArrayList<>();
         switch (kind) {
-            case 0: for (Facesheet f : db().getFacesheetTable().saveFacesheet()) out.add(f.getBegin_number()); break;
-            case 1: for (PDAsheet p : db().getPdasheetTable().savePDAsheet()) out.add(p.getSend_waybill_number()); break;
-            case 2: for (Printersheet r : db().getPrintersheetTable().savePrintersheet()) out.add(r.getSend_waybill_number()); break;
-            case 3: for (BoxDistribution b : db().getBoxDistributionTable().saveBoxDistribution()) out.add(b.getBegin_number()); break;
-            default: for (NumberDistribution n : db().getNumberDistributionTable().saveNumberDistribution()) out.add(n.getBegin_number());
+            case 0: for (Facesheet f : db().getFacesheetTable().getFacesheets()) out.add(f.getBegin_number()); break;
+            case 1: for (PDAsheet p : db().getPdasheetTable().getPDAsheets()) out.add(p.getSend_waybill_number()); break;
+            case 2: for (Printersheet r : db().getPrintersheetTable().getPrintersheets()) out.add(r.getSend_waybill_number()); break;
+            case 3: for (BoxDistribution b : db().getBoxDistributionTable().getBoxDistributions()) out.add(b.getBegin_number()); break;
+            default: for (NumberDistribution n : db().getNumberDistributionTable().getNumberDistributions()) out.add(n.getBegin_number());
         }
         return out;
     }
 
     /** The login screen's count of rows not uploaded (LoginActivity.censusNoUuploadDdata). */
     private static int notUploaded() {
-        return db().getFacesheetTable().saveFacesheetByUpstates("0").size()
-                + db().getPdasheetTable().savePDAsheetByUpStates("0").size()
-                + db().getPrintersheetTable().savePrintersheetByUpStates("0").size()
-                + db().getBoxDistributionTable().saveBoxDistributionByUpStates("0").size()
-                + db().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size();
+        return db().getFacesheetTable().getFacesheetsByUpStates("0").size()
+                + db().getPdasheetTable().getPDAsheetsByUpStates("0").size()
+                + db().getPrintersheetTable().getPrintersheetsByUpStates("0").size()
+                + db().getBoxDistributionTable().getBoxDistributionsByUpStates("0").size()
+                + db().getNumberDistributionTable().getNumberDistributionsByUpStates("0").size();
     }
 
     @Test
@@ -164,9 +164,9 @@ public class LocalDatabaseTest {
         // 基础信息同步 (InitBaseData.getAllCompany), run twice: the list replaces, never piles up
         sites.addCompanyInfo(CSVReaderHelper.readCSV(MyApp.getInstance()));
         sites.addCompanyInfo(CSVReaderHelper.readCSV(MyApp.getInstance()));
-        assertEquals(5, sites.saceCompanyCount());
-        assertEquals("上海浦东网点", sites.saveById("21000"));
-        assertNull(sites.saveById("99999"));
+        assertEquals(5, sites.getCompanyCount());
+        assertEquals("上海浦东网点", sites.getSiteNameByCode("21000"));
+        assertNull(sites.getSiteNameByCode("99999"));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class LocalDatabaseTest {
         types.addMaterialType(new MaterialType("1", "面单"));
         types.addMaterialType(new MaterialType("3", "把枪"));
         types.addMaterialType(new MaterialType("3", "把枪"));
-        assertEquals(2, types.saveMaterialType().size());
+        assertEquals(2, types.getMaterialTypes().size());
         int index = types.getMaterialIndex("电子把枪一台");
         assertEquals("3", types.getMaterialType(index));
         assertEquals("2", types.getMaterialType(5));
@@ -184,7 +184,7 @@ public class LocalDatabaseTest {
         users.addUserInfo(new UserInfo("21000", "001", "张三", "pw1", "1", null, null, null, null, null, null));
         users.addUserInfo(new UserInfo("21000", "002", "李四", "pw2", "1", null, null, null, null, null, null));
         users.addUserInfo(new UserInfo("21000", "001", "张三", "pw1", "1", null, null, null, null, null, null));
-        assertEquals(2, users.saveUserInfo().size());
+        assertEquals(2, users.getUserInfos().size());
         assertTrue(users.isUserExist("002", "pw2"));
         assertFalse(users.isUserExist("001", "pw2"));
     }

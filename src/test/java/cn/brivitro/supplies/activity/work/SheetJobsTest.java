@@ -69,7 +69,7 @@ public class SheetJobsTest extends WorkScreenTest {
         scan("881000000001"); // shows its order, …0002
         scan("60000001");
         assertEquals("请输入订单编号", toast());
-        assertEquals(1, db().getFacesheetTable().saveFacesheet().size());
+        assertEquals(1, db().getFacesheetTable().getFacesheets().size());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class SheetJobsTest extends WorkScreenTest {
         pda.findViewById(R.id.et_pda_sn).requestFocus(); // the delivery number stays
         scan("2A00-107-000001");
         assertEquals("请输入订单编号", toast());
-        assertEquals(0, db().getPdasheetTable().savePDAsheet().size());
+        assertEquals(0, db().getPdasheetTable().getPDAsheets().size());
 
         PrinterSheetActivity printer = open(PrinterSheetActivity.class, R.string.printer_out);
         lookUpOrder(printer, "Z202406010004", "51000-广州天河网点");
@@ -102,7 +102,7 @@ public class SheetJobsTest extends WorkScreenTest {
         type(printer, R.id.et_pda_sn, "HMA000002");
         printer.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入订单编号", toast());
-        assertEquals(1, db().getPrintersheetTable().savePrintersheet().size());
+        assertEquals(1, db().getPrintersheetTable().getPrintersheets().size());
     }
 
     @Test

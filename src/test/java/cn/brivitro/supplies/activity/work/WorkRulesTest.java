@@ -65,7 +65,7 @@ public class WorkRulesTest extends WorkScreenTest {
         lookUpOrder(face, "Z202406010001", "21001-上海闵行网点");
         scanBoxes(kept, () -> {
             kept.clear();
-            for (Facesheet f : db().getFacesheetTable().saveFacesheet()) kept.add(f.getBegin_number() + "-" + f.getEnd_number());
+            for (Facesheet f : db().getFacesheetTable().getFacesheets()) kept.add(f.getBegin_number() + "-" + f.getEnd_number());
         });
 
         kept.clear();
@@ -75,7 +75,7 @@ public class WorkRulesTest extends WorkScreenTest {
         scan("57100");
         scanBoxes(kept, () -> {
             kept.clear();
-            for (BoxDistribution b : db().getBoxDistributionTable().saveBoxDistribution()) kept.add(b.getBegin_number() + "-" + b.getEnd_number());
+            for (BoxDistribution b : db().getBoxDistributionTable().getBoxDistributions()) kept.add(b.getBegin_number() + "-" + b.getEnd_number());
         });
     }
 
@@ -99,7 +99,7 @@ public class WorkRulesTest extends WorkScreenTest {
         scan("640000000001");
         scan("999640000000"); // the range of 640000000001 again
         assertEquals("此单号已录取", toast());
-        assertEquals(1, db().getBoxDistributionTable().saveBoxDistribution().size());
+        assertEquals(1, db().getBoxDistributionTable().getBoxDistributions().size());
 
         face = open(FacesheetActivity.class, R.string.face_sheet);
         lookUpOrder(face, "Z202406010001", "21001-上海闵行网点");
@@ -110,7 +110,7 @@ public class WorkRulesTest extends WorkScreenTest {
         boxNumber.requestFocus();
         face.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("此单号已在按箱发放中扫描", toast());
-        assertEquals(2, db().getFacesheetTable().saveFacesheet().size());
+        assertEquals(2, db().getFacesheetTable().getFacesheets().size());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class WorkRulesTest extends WorkScreenTest {
         assertEquals("此单号已录取", toast());
         scan("2A00-107-000003");
         assertEquals("不能继续扫描了", toast());
-        assertEquals(2, db().getPdasheetTable().savePDAsheet().size());
+        assertEquals(2, db().getPdasheetTable().getPDAsheets().size());
 
         PrinterSheetActivity printer = open(PrinterSheetActivity.class, R.string.printer_out);
         lookUpOrder(printer, "Z202406010003", "57100-杭州西湖网点"); // 1 printer
@@ -134,7 +134,7 @@ public class WorkRulesTest extends WorkScreenTest {
         assertEquals("不能继续扫描了", toast());
         scan("HMA000001");
         assertEquals("此单号已录取", toast());
-        assertEquals(1, db().getPrintersheetTable().savePrintersheet().size());
+        assertEquals(1, db().getPrintersheetTable().getPrintersheets().size());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class WorkRulesTest extends WorkScreenTest {
         scan("323456789012");
         scan("123456789999");
         assertEquals("此结束单号已录取", toast());
-        assertEquals(1, db().getNumberDistributionTable().saveNumberDistribution().size());
+        assertEquals(1, db().getNumberDistributionTable().getNumberDistributions().size());
     }
 
     @Test
@@ -165,7 +165,7 @@ public class WorkRulesTest extends WorkScreenTest {
         scan("881000000001");
         assertEquals("57100-杭州西湖网点", site.getText().toString());
         scan("60000001");
-        assertEquals("57100", db().getBoxDistributionTable().save("60000001").getTarget_Site_Code());
+        assertEquals("57100", db().getBoxDistributionTable().getByBeginNumber("60000001").getTarget_Site_Code());
 
         NumberDistributionActivity number = open(NumberDistributionActivity.class, R.string.direct_distribution, R.string.distribution_by_number);
         site = number.findViewById(R.id.et_target_network);
@@ -179,14 +179,14 @@ public class WorkRulesTest extends WorkScreenTest {
         assertEquals("51000-广州天河网点", site.getText().toString());
         scan("223456789012");
         scan("223456789999");
-        NumberDistribution next = db().getNumberDistributionTable().save("223456789012");
+        NumberDistribution next = db().getNumberDistributionTable().getByBeginNumber("223456789012");
         assertEquals("51000", next.getTarget_Site_Code());
         assertEquals("广州天河网点", next.getTarget_Site_Name());
 
         scan("323456789012");
         site.setText("57100"); // retyped as a bare code before the end number
         scan("323456789999");
-        assertEquals("57100", db().getNumberDistributionTable().save("323456789012").getTarget_Site_Code());
+        assertEquals("57100", db().getNumberDistributionTable().getByBeginNumber("323456789012").getTarget_Site_Code());
     }
 
     @Test

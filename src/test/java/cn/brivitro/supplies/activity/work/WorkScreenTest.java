@@ -64,7 +64,7 @@ public abstract class WorkScreenTest extends Screens {
     protected <T extends Activity> T open(Class<T> screen, int... menuPath) throws Exception {
         if (menu == null) {
             menu = login("1001", "123456");
-            Start.await(() -> db().getCompanyTable().saceCompanyCount() > 0); // the menu's own base data
+            Start.await(() -> db().getCompanyTable().getCompanyCount() > 0); // the menu's own base data
             scan("start " + System.nanoTime()); // the driver drops a code repeated within a second
         }
         backToTheMenu();

@@ -236,7 +236,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
 			for (Facesheet facesheets : facesheetist) {
 				ListViewItemModle item=new ListViewItemModle();
 				// Column one holds the box number for face sheet, box and number records but the
@@ -248,7 +248,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(facesheets.getScanTime());
 				list.add(item);
 			}
-			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0");
+			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0");
 			for (PDAsheet pdaSheet : pdasheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(pdaSheet.getSend_waybill_number());
@@ -257,7 +257,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(pdaSheet.getScanTime());
 				list.add(item);
 			}
-			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0");
 			for(Printersheet printersheet:printersheetlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(printersheet.getSend_waybill_number());
@@ -266,7 +266,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(printersheet.getScanTime());
 				list.add(item);
 			}	
-			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().saveBoxDistributionByUpStates("0");
+			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().getBoxDistributionsByUpStates("0");
 			for(BoxDistribution boxDistribution:boxlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(boxDistribution.getBoxNum());
@@ -275,7 +275,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(boxDistribution.getScanTime());
 				list.add(item);
 			}
-			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0");
+			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0");
 			for(NumberDistribution numberDistribution:numlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(numberDistribution.getBoxNum());
@@ -286,7 +286,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==1){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
 			for (Facesheet facesheets : facesheetist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(facesheets.getBoxNum());
@@ -297,7 +297,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==2){
-			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0");
+			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0");
 			for (PDAsheet pdaSheet : pdasheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(pdaSheet.getSend_waybill_number());
@@ -308,7 +308,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==3){
-			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().getPrintersheetsByUpStates("0");
 			for(Printersheet printersheet:printersheetlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(printersheet.getSend_waybill_number());
@@ -319,7 +319,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}		
 		}
 		if(spinnerItemId==4){
-			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().saveBoxDistributionByUpStates("0");
+			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().getBoxDistributionsByUpStates("0");
 			for(BoxDistribution boxDistribution:boxlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(boxDistribution.getBoxNum());
@@ -330,7 +330,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==5){
-			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0");
+			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().getNumberDistributionsByUpStates("0");
 			for(NumberDistribution numberDistribution:numlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(numberDistribution.getBoxNum());
@@ -371,7 +371,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(facesheetist.getScanTime());
 				list.add(item);
 			}
-			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().save(bill);
+			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().getByWaybillNumber(bill);
 			if(pdasheetlist!=null){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(pdasheetlist.getSend_waybill_number());
@@ -380,7 +380,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(pdasheetlist.getScanTime());
 				list.add(item);
 			}
-			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().save(bill);
+			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(bill);
 			if(printersheetlist!=null){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(printersheetlist.getSend_waybill_number());
@@ -420,7 +420,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==2){
-			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().save(bill);
+			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().getByWaybillNumber(bill);
 			if(pdasheetlist!=null){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(pdasheetlist.getSend_waybill_number());
@@ -431,7 +431,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==3){
-			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().save(bill);
+			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(bill);
 			if(printersheetlist!=null){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(printersheetlist.getSend_waybill_number());
@@ -476,7 +476,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheet();
+			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheets();
 			for (Facesheet facesheets : facesheetist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(facesheets.getBoxNum());
@@ -485,7 +485,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(facesheets.getScanTime());
 				list.add(item);
 			}
-			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().savePDAsheet();
+			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().getPDAsheets();
 			for (PDAsheet pdaSheet : pdasheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(pdaSheet.getSend_waybill_number());
@@ -494,7 +494,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(pdaSheet.getScanTime());
 				list.add(item);
 			}
-			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().savePrintersheet();
+			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().getPrintersheets();
 			for(Printersheet printersheet:printersheetlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(printersheet.getSend_waybill_number());
@@ -503,7 +503,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(printersheet.getScanTime());
 				list.add(item);
 			}	
-			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().saveBoxDistribution();
+			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().getBoxDistributions();
 			for(BoxDistribution boxDistribution:boxlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(boxDistribution.getBoxNum());
@@ -512,7 +512,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 				item.setFour(boxDistribution.getScanTime());
 				list.add(item);
 			}
-			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().saveNumberDistribution();
+			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().getNumberDistributions();
 			for(NumberDistribution numberDistribution:numlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(numberDistribution.getBoxNum());
@@ -523,7 +523,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==1){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheet();
+			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheets();
 			for (Facesheet facesheets : facesheetist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(facesheets.getBoxNum());
@@ -534,7 +534,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==2){
-			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().savePDAsheet();
+			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().getPDAsheets();
 			for (PDAsheet pdaSheet : pdasheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(pdaSheet.getSend_waybill_number());
@@ -545,7 +545,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==3){
-			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().savePrintersheet();
+			List<Printersheet> printersheetlist=DBManager.getInstance().getPrintersheetTable().getPrintersheets();
 			for(Printersheet printersheet:printersheetlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(printersheet.getSend_waybill_number());
@@ -556,7 +556,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}		
 		}
 		if(spinnerItemId==4){
-			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().saveBoxDistribution();
+			List<BoxDistribution> boxlist=DBManager.getInstance().getBoxDistributionTable().getBoxDistributions();
 			for(BoxDistribution boxDistribution:boxlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(boxDistribution.getBoxNum());
@@ -567,7 +567,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==5){
-			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().saveNumberDistribution();
+			List<NumberDistribution> numlist=DBManager.getInstance().getNumberDistributionTable().getNumberDistributions();
 			for(NumberDistribution numberDistribution:numlist){
 				ListViewItemModle item=new ListViewItemModle();
 				item.setOne(numberDistribution.getBoxNum());
