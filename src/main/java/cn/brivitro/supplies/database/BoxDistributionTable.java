@@ -70,10 +70,10 @@ public class BoxDistributionTable {
     /**
      * 保存编码
      */
-    public void addData(BoxDistribution BoxDistribution) {
+    public void addData(BoxDistribution boxDistribution) {
         DBManager.getInstance().getDaoSession().
                 getBoxDistributionDao()
-                .insert(BoxDistribution);
+                .insert(boxDistribution);
     }
 
     /**
@@ -91,10 +91,10 @@ public class BoxDistributionTable {
     /**
      * 获取编码
      */
-    public List<BoxDistribution> getBoxDistributionsByUpStates(String Up_states) {
+    public List<BoxDistribution> getBoxDistributionsByUpStates(String upStates) {
         List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(BoxDistribution.class)
-                .where(BoxDistributionDao.Properties.Up_states.eq(Up_states))
+                .where(BoxDistributionDao.Properties.Up_states.eq(upStates))
                 .orderDesc(BoxDistributionDao.Properties.ScanTime)
                 .build()
                 .list();

@@ -82,13 +82,13 @@ public class NumberDistributionTable {
      * Same check as isNumberDistributionExist but on End_number.
      */
     public boolean isNumberDistributionExist2(String end_number) {
-        QueryBuilder<NumberDistribution> boxDistributionQueryBuilder = DBManager
+        QueryBuilder<NumberDistribution> numberDistributionQueryBuilder = DBManager
                 .getInstance()
                 .getDaoSession()
                 .queryBuilder(NumberDistribution.class);
-        boxDistributionQueryBuilder.where(
+        numberDistributionQueryBuilder.where(
                 NumberDistributionDao.Properties.End_number.eq(end_number));
-        List<NumberDistribution> list = boxDistributionQueryBuilder.list();
+        List<NumberDistribution> list = numberDistributionQueryBuilder.list();
         if (list == null) {
             return false;
         } else {
@@ -99,10 +99,10 @@ public class NumberDistributionTable {
     /**
      * 保存编码
      */
-    public void addData(NumberDistribution NumberDistribution) {
+    public void addData(NumberDistribution numberDistribution) {
         DBManager.getInstance().getDaoSession().
                 getNumberDistributionDao()
-                .insert(NumberDistribution);
+                .insert(numberDistribution);
     }
 
     /**
@@ -120,10 +120,10 @@ public class NumberDistributionTable {
     /**
      * 获取编码
      */
-    public List<NumberDistribution> getNumberDistributionsByUpStates(String Up_states) {
+    public List<NumberDistribution> getNumberDistributionsByUpStates(String upStates) {
         List<NumberDistribution> list = DBManager.getInstance().getDaoSession().
                 queryBuilder(NumberDistribution.class)
-                .where(NumberDistributionDao.Properties.Up_states.eq(Up_states))
+                .where(NumberDistributionDao.Properties.Up_states.eq(upStates))
                 .orderDesc(NumberDistributionDao.Properties.ScanTime)
                 .build()
                 .list();
@@ -157,10 +157,10 @@ public class NumberDistributionTable {
 
     }
 
-    public void delect(NumberDistribution NumberDistribution) {
+    public void delect(NumberDistribution numberDistribution) {
         // Removes by Begin_number alone; other fields of the argument play no part.
         DBManager.getInstance().getDaoSession()
-                .getNumberDistributionDao().deleteByKey(NumberDistribution.getBegin_number());
+                .getNumberDistributionDao().deleteByKey(numberDistribution.getBegin_number());
     }
 
     /**

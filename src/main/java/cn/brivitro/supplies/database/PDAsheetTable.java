@@ -37,9 +37,9 @@ public class PDAsheetTable {
     /**
      * Null when no row has this waybill number; with several matches, the first.
      */
-    public PDAsheet getByWaybillNumber(String box_num) {
+    public PDAsheet getByWaybillNumber(String waybillNumber) {
         QueryBuilder<PDAsheet> qb = DBManager.getInstance().getDaoSession().queryBuilder(PDAsheet.class);
-        qb.where(PDAsheetDao.Properties.Send_waybill_number.eq(box_num));
+        qb.where(PDAsheetDao.Properties.Send_waybill_number.eq(waybillNumber));
         List<PDAsheet> list = qb.list();
         if (list.size() == 0) {
             return null;
@@ -125,9 +125,9 @@ public class PDAsheetTable {
     /**
      * Throws when no row has this waybill number; only the first match is deleted.
      */
-    public void deletebybill(String box_num) {
+    public void deletebybill(String waybillNumber) {
         QueryBuilder<PDAsheet> qb = DBManager.getInstance().getDaoSession().queryBuilder(PDAsheet.class);
-        qb.where(PDAsheetDao.Properties.Send_waybill_number.eq(box_num));
+        qb.where(PDAsheetDao.Properties.Send_waybill_number.eq(waybillNumber));
         List<PDAsheet> list = qb.list();
 
         DBManager.getInstance().getDaoSession()
