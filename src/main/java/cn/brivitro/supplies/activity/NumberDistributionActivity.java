@@ -330,7 +330,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                     //单号有无收寄
                     boolean flag = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(et_start_number.getText().toString().trim());
                     if (!flag) {
-                        boolean flag_two = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist2(result);
+                        boolean flag_two = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExistByEndNumber(result);
                         if (!flag_two) {
                             et_end_number.setText(result);
                             addRecord(result);
@@ -485,7 +485,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                     String start = et_start_number.getText().toString().trim();
                                     boolean flag = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(start);
                                     if (!flag) {
-                                        boolean flag_two = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist2(newBody2);
+                                        boolean flag_two = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExistByEndNumber(newBody2);
                                         if (!flag_two) {
                                             et_end_number.setText(newBody2);
                                             addRecord(newBody2);

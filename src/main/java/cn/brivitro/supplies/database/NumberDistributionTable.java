@@ -81,7 +81,7 @@ public class NumberDistributionTable {
     /**
      * Same check as isNumberDistributionExist but on End_number.
      */
-    public boolean isNumberDistributionExist2(String end_number) {
+    public boolean isNumberDistributionExistByEndNumber(String end_number) {
         QueryBuilder<NumberDistribution> numberDistributionQueryBuilder = DBManager
                 .getInstance()
                 .getDaoSession()
