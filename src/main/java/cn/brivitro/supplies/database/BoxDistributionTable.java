@@ -80,25 +80,23 @@ public class BoxDistributionTable {
      * 获取编码
      */
     public List<BoxDistribution> getBoxDistributions() {
-        List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(BoxDistribution.class)
                 .orderDesc(BoxDistributionDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     /**
      * 获取编码
      */
     public List<BoxDistribution> getBoxDistributionsByUpStates(String upStates) {
-        List<BoxDistribution> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(BoxDistribution.class)
                 .where(BoxDistributionDao.Properties.Up_states.eq(upStates))
                 .orderDesc(BoxDistributionDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     /**

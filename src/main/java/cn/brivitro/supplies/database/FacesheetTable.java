@@ -66,12 +66,11 @@ public class FacesheetTable {
      * 获取编码
      */
     public List<Facesheet> getFacesheets() {
-        List<Facesheet> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(Facesheet.class)
                 .orderDesc(FacesheetDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     public int selectbydate(String start_day, String end_day, String staff_no) {
@@ -105,13 +104,12 @@ public class FacesheetTable {
     }
 
     public List<Facesheet> getFacesheetsByUpStates(String upStates) {
-        List<Facesheet> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(Facesheet.class)
                 .where(FacesheetDao.Properties.Up_states.eq(upStates))
                 .orderDesc(FacesheetDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     /**

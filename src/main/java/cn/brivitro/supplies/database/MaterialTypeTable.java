@@ -63,11 +63,10 @@ public class MaterialTypeTable {
     }
 
     public List<MaterialType> getMaterialTypes() {
-        List<MaterialType> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 getMaterialTypeDao()
                 .queryBuilder()
                 .list();
-        return list;
     }
 
 

@@ -109,25 +109,23 @@ public class NumberDistributionTable {
      * 获取编码
      */
     public List<NumberDistribution> getNumberDistributions() {
-        List<NumberDistribution> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(NumberDistribution.class)
                 .orderDesc(NumberDistributionDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     /**
      * 获取编码
      */
     public List<NumberDistribution> getNumberDistributionsByUpStates(String upStates) {
-        List<NumberDistribution> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(NumberDistribution.class)
                 .where(NumberDistributionDao.Properties.Up_states.eq(upStates))
                 .orderDesc(NumberDistributionDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     /**

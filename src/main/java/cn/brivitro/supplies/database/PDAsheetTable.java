@@ -74,22 +74,20 @@ public class PDAsheetTable {
      * 获取编码
      */
     public List<PDAsheet> getPDAsheets() {
-        List<PDAsheet> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(PDAsheet.class)
                 .orderDesc(PDAsheetDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     public List<PDAsheet> getPDAsheetsByUpStates(String states) {
-        List<PDAsheet> list = DBManager.getInstance().getDaoSession().
+        return DBManager.getInstance().getDaoSession().
                 queryBuilder(PDAsheet.class)
                 .where(PDAsheetDao.Properties.Up_states.eq(states))
                 .orderDesc(PDAsheetDao.Properties.ScanTime)
                 .build()
                 .list();
-        return list;
     }
 
     /**

@@ -82,18 +82,15 @@ public class PrintersheetTable {
      */
     public List<Printersheet> getPrintersheets(){
         // Newest scan first.
-        List<Printersheet> fa = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
+        return DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
                 .orderDesc(PrintersheetDao.Properties.ScanTime).build().list();
-        return fa;
     }
 
     //按上传状态查询派件单
     public List<Printersheet> getPrintersheetsByUpStates(String upStates){
-        List<Printersheet> faceSheetList = DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
+        return DBManager.getInstance().getDaoSession().queryBuilder(Printersheet.class)
                 .where(PrintersheetDao.Properties.Up_states.eq(upStates))
                 .orderDesc(PrintersheetDao.Properties.ScanTime).build().list();
-
-        return faceSheetList;
     }
 
     /**

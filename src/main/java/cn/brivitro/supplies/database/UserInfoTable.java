@@ -55,9 +55,8 @@ public class UserInfoTable {
      *从表里面读取数据
      */
     public List<UserInfo> getUserInfos(){
-        List<UserInfo> userInfo = DBManager.getInstance().getDaoSession().getUserInfoDao().
+        return DBManager.getInstance().getDaoSession().getUserInfoDao().
                 queryBuilder().list();
-        return userInfo;
     }
     /**
      *清空表里面数据
