@@ -258,7 +258,7 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
                                                 .getUp_states())) {// 未上传
                                             DBManager.getInstance()
                                                     .getBoxDistributionTable()
-                                                    .delect(distribution);
+                                                    .delete(distribution);
                                             Dels dels = new Dels();
                                             dels.setUp_states(distribution
                                                     .getUp_states());

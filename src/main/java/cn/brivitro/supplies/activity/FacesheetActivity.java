@@ -234,7 +234,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                 // copied into the delete table tagged "Facesheet". Checked rows
                                 // that were already uploaded produce a toast each and are kept.
                                 if("0".equals(sheet.getUp_states())){ //未上传
-                                    DBManager.getInstance().getFacesheetTable().delect(sheet);
+                                    DBManager.getInstance().getFacesheetTable().delete(sheet);
                                     Dels dels=new Dels();
                                     dels.setUp_states(sheet.getUp_states());
                                     dels.setDel_code("Facesheet");

@@ -441,7 +441,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
                             siteEditText.setText(repCompanyVo.getCompanyCode());
                             String company = PdaMsgConfig.getLogCompany(LoginActivity.this);
                             if (!company.equals(repCompanyVo.getCompanyCode())) {
-                                DBManager.getInstance().getUserInfoTable().delectAll();
+                                DBManager.getInstance().getUserInfoTable().deleteAll();
                             }
                             PdaMsgConfig.setLogCompanyName(LoginActivity.this, repCompanyVo.getCompanyName());
                             PdaMsgConfig.setLogCompany(LoginActivity.this, repCompanyVo.getCompanyCode());

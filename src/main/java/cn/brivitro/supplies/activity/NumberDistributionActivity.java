@@ -236,7 +236,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                 // "NumberDistribution". A toast is shown for every checked record
                                 // that was already uploaded.
                                 if ("0".equals(tuiajianBean.getUp_states())) {
-                                    DBManager.getInstance().getNumberDistributionTable().delect(tuiajianBean);
+                                    DBManager.getInstance().getNumberDistributionTable().delete(tuiajianBean);
                                     Dels dels = new Dels();
                                     dels.setUp_states(tuiajianBean.getUp_states());
                                     dels.setDel_code("NumberDistribution");

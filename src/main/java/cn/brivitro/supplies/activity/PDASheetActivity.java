@@ -203,7 +203,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                 // Only records at up state "0" are deleted. For other checked
                                 // records a toast is shown, once per record.
                                 if("0".equals(pdAsheet.getUp_states())) {
-                                    DBManager.getInstance().getPdasheetTable().delect(pdAsheet);
+                                    DBManager.getInstance().getPdasheetTable().delete(pdAsheet);
                                     // Each deleted record is copied into the delete table with
                                     // Del_code "PDAsheet", keeping its order, SN, sites, gun SN
                                     // and scan time.

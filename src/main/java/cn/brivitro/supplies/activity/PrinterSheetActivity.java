@@ -252,7 +252,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                             if (print.getIsCheck()) {
                                 if ("0".equals(print.getUp_states())) {
                                     //删除表中的这条数据
-                                    DBManager.getInstance().getPrintersheetTable().delect(print);
+                                    DBManager.getInstance().getPrintersheetTable().delete(print);
                                     // 往删除表中添加备份数据
                                     Dels dels = new Dels();
                                     dels.setUp_states(print.getUp_states());

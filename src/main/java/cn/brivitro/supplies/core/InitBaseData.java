@@ -118,11 +118,11 @@ public class InitBaseData {
      * Delete local data before a few days
      */
     public void deleteByDate(int day) {
-        DBManager.getInstance().getFacesheetTable().delScanDataBerforDay(day);
-        DBManager.getInstance().getBoxDistributionTable().delScanDataBerforDay(day);
-        DBManager.getInstance().getNumberDistributionTable().delScanDataBerforDay(day);
-        DBManager.getInstance().getPdasheetTable().delScanDataBerforDay(day);
-        DBManager.getInstance().getDeleteTable().delScanDataBerforDay(15);
-        DBManager.getInstance().getPrintersheetTable().delScanDataBerforDay(day);
+        DBManager.getInstance().getFacesheetTable().delScanDataBeforeDay(day);
+        DBManager.getInstance().getBoxDistributionTable().delScanDataBeforeDay(day);
+        DBManager.getInstance().getNumberDistributionTable().delScanDataBeforeDay(day);
+        DBManager.getInstance().getPdasheetTable().delScanDataBeforeDay(day);
+        DBManager.getInstance().getDeleteTable().delScanDataBeforeDay(15);
+        DBManager.getInstance().getPrintersheetTable().delScanDataBeforeDay(day);
     }
 }

@@ -126,7 +126,7 @@ public class BoxDistributionTable {
 
     }
 
-    public void delect(BoxDistribution boxDistribution) {
+    public void delete(BoxDistribution boxDistribution) {
         // Only the begin number is used; other fields of the argument are ignored.
         DBManager.getInstance().getDaoSession()
                 .getBoxDistributionDao().deleteByKey(boxDistribution.getBegin_number());
@@ -136,7 +136,7 @@ public class BoxDistributionTable {
      * delete
      */
 
-    public void delScanDataBerforDay(int day) {
+    public void delScanDataBeforeDay(int day) {
         // The offset is never positive: 3 and -3 both pass -3, and 0 passes 0.
         Date date = DateUtil.addDays(day > 0 ? 0 - day : day);
         QueryBuilder<BoxDistribution> queryBuilder = DBManager.getInstance()

@@ -27,7 +27,7 @@ public class DeleteTable {
      *
      */
 
-    public void delScanDataBerforDay(int day){
+    public void delScanDataBeforeDay(int day){
         // 7 and -7 both pass -7. Every record scanned before that date is deleted, whatever its
         // state.
         Date date = DateUtil.addDays(day>0?0-day:day);

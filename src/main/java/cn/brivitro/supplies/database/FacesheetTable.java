@@ -126,7 +126,7 @@ public class FacesheetTable {
     }
 
 
-    public void delect(Facesheet facesheet) {
+    public void delete(Facesheet facesheet) {
         // Only the begin number of the argument is used for the delete.
         DBManager.getInstance().getDaoSession()
                 .getFacesheetDao().deleteByKey(facesheet.getBegin_number());
@@ -150,7 +150,7 @@ public class FacesheetTable {
     /**
      * delete
      */
-    public void delScanDataBerforDay(int day) {
+    public void delScanDataBeforeDay(int day) {
         // Sign is normalized: 5 and -5 both pass -5, so the offset never points forward.
         Date date = DateUtil.addDays(day > 0 ? 0 - day : day);
         QueryBuilder<Facesheet> queryBuilder = DBManager.getInstance()

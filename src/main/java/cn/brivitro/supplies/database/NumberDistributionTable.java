@@ -155,7 +155,7 @@ public class NumberDistributionTable {
 
     }
 
-    public void delect(NumberDistribution numberDistribution) {
+    public void delete(NumberDistribution numberDistribution) {
         // Removes by Begin_number alone; other fields of the argument play no part.
         DBManager.getInstance().getDaoSession()
                 .getNumberDistributionDao().deleteByKey(numberDistribution.getBegin_number());
@@ -165,7 +165,7 @@ public class NumberDistributionTable {
      * delete
      */
 
-    public void delScanDataBerforDay(int day) {
+    public void delScanDataBeforeDay(int day) {
         // The offset is never positive: 2 and -2 both pass -2, 0 passes 0.
         Date date = DateUtil.addDays(day > 0 ? 0 - day : day);
         QueryBuilder<NumberDistribution> queryBuilder = DBManager.getInstance()

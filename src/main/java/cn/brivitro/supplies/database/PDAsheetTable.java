@@ -133,7 +133,7 @@ public class PDAsheetTable {
 
     }
 
-    public void delect(PDAsheet pdAsheet) {
+    public void delete(PDAsheet pdAsheet) {
         // Removes by the waybill number alone.
         DBManager.getInstance().getDaoSession()
                 .getPDAsheetDao().deleteByKey(pdAsheet.getSend_waybill_number());
@@ -144,7 +144,7 @@ public class PDAsheetTable {
      * delete
      */
 
-    public void delScanDataBerforDay(int day) {
+    public void delScanDataBeforeDay(int day) {
         // Sign is normalized: 4 and -4 both pass -4.
         Date date = DateUtil.addDays(day > 0 ? 0 - day : day);
         QueryBuilder<PDAsheet> queryBuilder = DBManager.getInstance()

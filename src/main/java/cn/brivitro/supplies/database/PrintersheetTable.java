@@ -127,7 +127,7 @@ public class PrintersheetTable {
      * @param printersheet
      * 通过对象删除某条数据
      */
-    public void delect(Printersheet printersheet){
+    public void delete(Printersheet printersheet){
         // Deletes by the waybill number used as the key, so the object's other fields are ignored.
         DBManager.getInstance().getDaoSession().getPrintersheetDao().deleteByKey(printersheet.getSend_waybill_number());
 
@@ -135,7 +135,7 @@ public class PrintersheetTable {
     /**
      * 清除num天之前已上传单号
      */
-    public void delScanDataBerforDay(int num){
+    public void delScanDataBeforeDay(int num){
         // A positive num is negated and a negative one is passed as is. So 7 and -7 both call
         // addDays(-7), and 0 calls addDays(0).
         Date dateTime = DateUtil.addDays(num > 0 ? 0 - num : num);

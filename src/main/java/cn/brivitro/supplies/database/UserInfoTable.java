@@ -61,7 +61,7 @@ public class UserInfoTable {
     /**
      *清空表里面数据
      */
-    public void delectAll(){
+    public void deleteAll(){
          // Removes every user row.
          DBManager.getInstance().getDaoSession().getUserInfoDao().deleteAll();
     }

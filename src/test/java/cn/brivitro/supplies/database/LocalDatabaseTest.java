@@ -140,12 +140,12 @@ public class LocalDatabaseTest {
         dels.addData(stale);
 
         // what InitBaseData.deleteByDate(7) runs on each main-menu start
-        db().getFacesheetTable().delScanDataBerforDay(7);
-        db().getBoxDistributionTable().delScanDataBerforDay(7);
-        db().getNumberDistributionTable().delScanDataBerforDay(7);
-        db().getPdasheetTable().delScanDataBerforDay(7);
-        db().getDeleteTable().delScanDataBerforDay(15);
-        db().getPrintersheetTable().delScanDataBerforDay(7);
+        db().getFacesheetTable().delScanDataBeforeDay(7);
+        db().getBoxDistributionTable().delScanDataBeforeDay(7);
+        db().getNumberDistributionTable().delScanDataBeforeDay(7);
+        db().getPdasheetTable().delScanDataBeforeDay(7);
+        db().getDeleteTable().delScanDataBeforeDay(15);
+        db().getPrintersheetTable().delScanDataBeforeDay(7);
 
         for (int kind = 0; kind < 5; kind++) {
             List<String> left = keys(kind);
