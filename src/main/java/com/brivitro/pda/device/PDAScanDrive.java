@@ -163,11 +163,10 @@ public class PDAScanDrive {
                 dispatchOCRMark(ocrPath, ocrResultBase64Str);
             }
         });
-        PDAScanDrive that = this;
-        mDevice.setOnSNListener((sn, internal) -> that.dispatchSN(sn, internal));
-        mDevice.setOnLockShortKeyListener(keyCode -> that.dispatchLockShortKey(keyCode));
-        mDevice.setOnSettingListener(result -> that.dispatchSetting(result));
-        mDevice.setAutoScanListener(result -> that.dispatchAutoScanState(result));
+        mDevice.setOnSNListener((sn, internal) -> dispatchSN(sn, internal));
+        mDevice.setOnLockShortKeyListener(keyCode -> dispatchLockShortKey(keyCode));
+        mDevice.setOnSettingListener(result -> dispatchSetting(result));
+        mDevice.setAutoScanListener(result -> dispatchAutoScanState(result));
         mDevice.setSaveImgListener(new OnScanImgListener() {
             @Override
             public void checkScanImgSupport(boolean result) {
@@ -625,8 +624,7 @@ public class PDAScanDrive {
         String regEx = "\t|\r|\n|\\s*";
         Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(ss);
-        String result = matcher.replaceAll("");
-        return result;
+        return matcher.replaceAll("");
     }
 
 }

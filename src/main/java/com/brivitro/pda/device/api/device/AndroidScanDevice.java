@@ -158,13 +158,10 @@ public class AndroidScanDevice extends BaseDevice {
      * @return String
      */
     private String cleanCode(String codeStr) {
-        String str;
         if (TextUtils.isEmpty(codeStr)) {
             return null;
-        } else {
-            str = codeStr.replaceAll("\r|\n", "");
         }
-        return str;
+        return codeStr.replaceAll("\r|\n", "");
     }
 
 }
