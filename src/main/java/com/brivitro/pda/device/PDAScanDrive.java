@@ -159,8 +159,8 @@ public class PDAScanDrive {
             }
 
             @Override
-            public void onOCRMark(String ocrPath, String ocrResultBase64Str) {
-                dispatchOCRMark(ocrPath, ocrResultBase64Str);
+            public void onOCRMark(String code, String ocrResultBase64Str) {
+                dispatchOCRMark(code, ocrResultBase64Str);
             }
         });
         mDevice.setOnSNListener((sn, internal) -> dispatchSN(sn, internal));
@@ -186,8 +186,8 @@ public class PDAScanDrive {
             }
 
             @Override
-            public void scanImgByteArray(String code, byte[] byteArsray, String extra) {
-                dispatchScanImgByteArray(code, byteArsray, extra);
+            public void scanImgByteArray(String code, byte[] byteArray, String resolution) {
+                dispatchScanImgByteArray(code, byteArray, resolution);
             }
         });
     }
@@ -227,9 +227,9 @@ public class PDAScanDrive {
             scanWithOcrPhoneCallback.onOCRPath(ocrPath);
     }
 
-    private void dispatchOCRReceiveInfo(String ocrPath, String info) {
+    private void dispatchOCRReceiveInfo(String code, String info) {
         for (OnScanOCRListener scanWithOcrPhoneCallback : mScanOCRListeners)
-            scanWithOcrPhoneCallback.onOCRReceiveInfo(ocrPath,info);
+            scanWithOcrPhoneCallback.onOCRReceiveInfo(code,info);
     }
 
     private void dispatchOCRSupport(boolean result) {
@@ -242,9 +242,9 @@ public class PDAScanDrive {
             scanWithOcrPhoneCallback.hasOCRConfigSucc(result);
     }
 
-    private void dispatchOCRMark(String ocrPath, String ocrResultBase64Str) {
+    private void dispatchOCRMark(String code, String ocrResultBase64Str) {
         for (OnScanOCRListener scanWithOcrPhoneCallback : mScanOCRListeners)
-            scanWithOcrPhoneCallback.onOCRMark(ocrPath, ocrResultBase64Str);
+            scanWithOcrPhoneCallback.onOCRMark(code, ocrResultBase64Str);
     }
 
     private void dispatchSaveImgSupport(boolean result) {
@@ -262,9 +262,9 @@ public class PDAScanDrive {
             scanWithSaveImgCallback.scanImgPath(code, scanImgPath, isSuc);
     }
 
-    private void dispatchScanImgByteArray(String code, byte[] byteArray, String extra) {
+    private void dispatchScanImgByteArray(String code, byte[] byteArray, String resolution) {
         for (OnScanImgListener scanWithSaveImgCallback : mScanImgCallbacks)
-            scanWithSaveImgCallback.scanImgByteArray(code, byteArray, extra);
+            scanWithSaveImgCallback.scanImgByteArray(code, byteArray, resolution);
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());

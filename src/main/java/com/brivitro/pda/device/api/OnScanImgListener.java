@@ -6,7 +6,7 @@ public interface OnScanImgListener {
 
     void checkScanImgSupport(boolean supported);
 
-    void scanImgPath(String path, String errorMsg,boolean isSucc);
+    void scanImgPath(String code, String imgPath,boolean isSucc);
 
-    void scanImgByteArray(String resultType, byte[] value, String errorMsg);
+    void scanImgByteArray(String code, byte[] imgBytes, String resolution);
 }

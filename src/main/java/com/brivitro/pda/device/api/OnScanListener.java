@@ -2,5 +2,5 @@ package com.brivitro.pda.device.api;
 
 public interface OnScanListener {
 
-    void onScanResult(String string);
+    void onScanResult(String code);
 }

@@ -6,11 +6,11 @@ public interface OnScanOCRListener {
 
     void checkOCRSupport(boolean supported);
 
-    void onOCRMark(String typePath, String marks);
+    void onOCRMark(String code, String mark);
 
     void onOCRPath(String path);
 
-    void onOCRPhone(String path);
+    void onOCRPhone(String phone);
 
-    void onOCRReceiveInfo(String name, String phone);
+    void onOCRReceiveInfo(String code, String receiveInfo);
 }

@@ -28,8 +28,8 @@ public class CustomDownload implements Download {
         Log.d(TAG,"下载目录:"+mDownloadPath);
         HttpService.download(url, mDownloadTempPath, new HttpService.DownloadCallback() {
             @Override
-            public void onDownloadProgress(long downloadLength, long totalSize, long speed) {
-                mBase.updateDownloadProgress(downloadLength, totalSize, speed);
+            public void onDownloadProgress(long totalBytes, long readyBytes, long progress) {
+                mBase.updateDownloadProgress(totalBytes, readyBytes, progress);
             }
 
             @Override
