@@ -91,7 +91,7 @@ public class VersionManager {
         return mManager.getDownloadPath();
     }
 
-    public VersionManagerConfig getmConfig() {
+    public VersionManagerConfig getConfig() {
         return mConfig;
     }
 

@@ -117,7 +117,7 @@ public class ZTOCommonDevice_2_1 extends BaseDevice {
 
     @Override
     public void setAutoScanContinuTime(int time) {
-        mAutoScan.setmTimeOut(time);
+        mAutoScan.setTimeOut(time);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class ZTOCommonDevice_2_1 extends BaseDevice {
 
         }
         @Override
-        public void setSscanInterval(boolean result) {
+        public void setScanInterval(boolean result) {
 
         }
         @Override

@@ -20,7 +20,7 @@ public class ZTOCommonDevice_2_3 extends ZTOCommonDevice_2_1{
     @Override
     public void init(Context context) {
         super.init(context);
-        mSaveImgReceiver = new ScanImgReccaeiver();
+        mSaveImgReceiver = new ScanImgReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.zto.pda.action.rec.scan_img_support");
         filter.addAction("com.android.zto.pda.action.rec.scan_img_config");
@@ -60,7 +60,7 @@ public class ZTOCommonDevice_2_3 extends ZTOCommonDevice_2_1{
         mAppContext.sendBroadcast(intent);
     }
 
-    public class ScanImgReccaeiver extends BroadcastReceiver {
+    public class ScanImgReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();

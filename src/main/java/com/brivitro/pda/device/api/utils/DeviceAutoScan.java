@@ -40,8 +40,8 @@ public class DeviceAutoScan {
      *
      * @param timeOut
      */
-    public void setmTimeOut(long timeOut) {
-        // Adds 100 ms to the given length, so setmTimeOut(3000) gives a 3100 ms period, the same
+    public void setTimeOut(long timeOut) {
+        // Adds 100 ms to the given length, so setTimeOut(3000) gives a 3100 ms period, the same
         // as the default. It takes effect on the next start().
         this.mTimeOut = timeOut + 100;
     }

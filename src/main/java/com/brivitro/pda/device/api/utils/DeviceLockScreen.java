@@ -26,7 +26,7 @@ public class DeviceLockScreen implements DialogInterface.OnKeyListener{
      *  是否锁屏
      * @return
      */
-    public boolean isLook(){
+    public boolean isLocked(){
         return mLock;
     }
     /**

@@ -15,7 +15,7 @@ public class TimeSelectUtils {
     private static final String TAG = "TimeSelectUtils";
 
     public static void show(final Context context, final Callback callback) {
-        showDataPicker(context, new DatePickerDialog.OnDateSetListener() {
+        showDatePicker(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(final DatePicker view, final int year, final int month, final int dayOfMonth) {
                 Log.d(TAG,"您选择了："+ year+"年"+month+"月"+dayOfMonth+"日");
@@ -33,7 +33,7 @@ public class TimeSelectUtils {
         });
     }
 
-    private static void showDataPicker(Context context,DatePickerDialog.OnDateSetListener onDateSetListener) {
+    private static void showDatePicker(Context context,DatePickerDialog.OnDateSetListener onDateSetListener) {
         Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(context, AlertDialog.THEME_HOLO_DARK, onDateSetListener,
                 calendar.get(Calendar.YEAR),

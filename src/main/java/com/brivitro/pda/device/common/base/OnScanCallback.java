@@ -19,7 +19,7 @@ public interface OnScanCallback {
 
     void setScanLight(boolean result);
 
-    void setSscanInterval(boolean result);
+    void setScanInterval(boolean result);
 
     void setSysTime(boolean result);
 

@@ -122,7 +122,7 @@ public class ScanEventManager extends IntentEvent {
                 case Actions.RECEIVE_SET_SCAN_INTERVAL: //设置扫描间隔结果
                     Log.e(TAG, "设置扫描间隔:" + result);
                     for (OnScanCallback callback : mScanCallbacks) {
-                        callback.setSscanInterval(result);
+                        callback.setScanInterval(result);
                     }
                     break;
 
@@ -157,7 +157,7 @@ public class ScanEventManager extends IntentEvent {
                 case Actions.RECEIVE_SET_SCAN_DELAY_INTERVAL: //设置扫描间隔(无数据)
                     Log.e(TAG, "设置扫描间隔(未扫描到数据时):" + result);
                     for (OnScanCallback callback : mScanCallbacks) {
-                        callback.setSscanInterval(result);
+                        callback.setScanInterval(result);
                     }
                     break;
 
