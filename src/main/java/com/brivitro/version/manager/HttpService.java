@@ -136,9 +136,9 @@ public class HttpService {
         return null;
     }
 
-    private static String getR(String url) throws IOException {
-        URL url1 = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+    private static String getR(String uri) throws IOException {
+        URL url = new URL(uri);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("GET"); // 设置请求方法为GET
         conn.setReadTimeout(HTTP_READ_TIMEOUT); // 设置读取超时为3秒
         conn.setConnectTimeout(HTTP_CONNECT_TIMEOUT); // 设置连接网络超时为3秒

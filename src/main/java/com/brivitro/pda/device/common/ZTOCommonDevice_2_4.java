@@ -64,28 +64,28 @@ public class ZTOCommonDevice_2_4 extends ZTOCommonDevice_2_3{
             final String action = intent.getAction();
             switch (action) {
                 case Actions.RECEIVE_OCR_SUPPORT_STATE:
-                    boolean result1 = intent.getBooleanExtra("result", false);
-                    Log.e(TAG, "获取OCR的支持状态:" + result1);
+                    boolean supported = intent.getBooleanExtra("result", false);
+                    Log.e(TAG, "获取OCR的支持状态:" + supported);
                     if (getScanOCRListener() != null) {
-                        getScanOCRListener().checkOCRSupport(result1);
+                        getScanOCRListener().checkOCRSupport(supported);
                     }
                     break;
                 case Actions.RECEIVE_OCR_CONFIG:
-                    boolean result4 = intent.getBooleanExtra("result", false);
-                    Log.e(TAG, "获取OCR配置设置状态:" + result4);
+                    boolean configSucc = intent.getBooleanExtra("result", false);
+                    Log.e(TAG, "获取OCR配置设置状态:" + configSucc);
                     if (getScanOCRListener() != null) {
-                        getScanOCRListener().hasOCRConfigSucc(result4);
+                        getScanOCRListener().hasOCRConfigSucc(configSucc);
                     }
                     break;
                 case Actions.RECEIVE_OCR_SCAN:
-                    String code1 = intent.getStringExtra("code");
+                    String code = intent.getStringExtra("code");
                     String ocr_receive_info = intent.getStringExtra("ocr_receive_info");
                     String ocr_mark = intent.getStringExtra("ocr_mark");
                     if (getScanOCRListener() != null) {
-                        getScanOCRListener().onOCRReceiveInfo(code1, ocr_receive_info);
+                        getScanOCRListener().onOCRReceiveInfo(code, ocr_receive_info);
                     }
                     if (getScanOCRListener() != null) {
-                        getScanOCRListener().onOCRMark(code1, ocr_mark);
+                        getScanOCRListener().onOCRMark(code, ocr_mark);
                     }
                     break;
             }

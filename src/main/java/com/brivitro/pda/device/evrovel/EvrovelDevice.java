@@ -182,8 +182,8 @@ public class EvrovelDevice extends BaseDevice {
             String sn = "X7" + DeviceInfoUtil.getDeviceId(mAppContext);
             onSNResult(sn);
         } else {
-            ProductInfo sn = new ProductInfo();
-            String sn1 = sn.getSN(mAppContext);
+            ProductInfo productInfo = new ProductInfo();
+            String sn1 = productInfo.getSN(mAppContext);
 
             LogHelper.d(TAG, "sn1 = " + sn1);
             if (!TextUtils.isEmpty(sn1) && sn1.length() > 2) {

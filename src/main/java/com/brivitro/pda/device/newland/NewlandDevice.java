@@ -16,13 +16,13 @@ public class NewlandDevice extends AndroidScanDevice {
     public String getMEID() {
 
         TelephonyManager telephonyManager = (TelephonyManager) mAppContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String mobileNS = "";
+        String meid = "";
         if (Build.VERSION.SDK_INT >= 26) {
-            mobileNS = telephonyManager.getMeid();
+            meid = telephonyManager.getMeid();
         } else {
-            mobileNS = telephonyManager.getDeviceId();
+            meid = telephonyManager.getDeviceId();
         }
 
-        return mobileNS;
+        return meid;
     }
 }

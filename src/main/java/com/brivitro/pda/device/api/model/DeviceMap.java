@@ -21,27 +21,27 @@ public class DeviceMap {
      * Filled once in the static block below. The order matters only if two groups list the same
      * model name.
      */
-    private static List<AbsDevice> deviceMap = new ArrayList<>();
+    private static List<AbsDevice> brands = new ArrayList<>();
 
     static {
-        deviceMap.add(new Urovo());
-        deviceMap.add(new Kaili());
-        deviceMap.add(new Evrovel());
-        deviceMap.add(new Iwrist());
-        deviceMap.add(new Seuic());
-        deviceMap.add(new Wanyinghe());
-        deviceMap.add(new Xxxx());
-        deviceMap.add(new Cfon());
-        deviceMap.add(new Junan());
-        deviceMap.add(new Junpin());
-        deviceMap.add(new Newland());
+        brands.add(new Urovo());
+        brands.add(new Kaili());
+        brands.add(new Evrovel());
+        brands.add(new Iwrist());
+        brands.add(new Seuic());
+        brands.add(new Wanyinghe());
+        brands.add(new Xxxx());
+        brands.add(new Cfon());
+        brands.add(new Junan());
+        brands.add(new Junpin());
+        brands.add(new Newland());
     }
 
     public static DeviceType getDeviceType() {
         // Keys are compared with the upper-cased model, so every name put below must itself be
         // upper case or it never matches.
         String model = Build.MODEL.toUpperCase();
-        for (AbsDevice device : deviceMap) {
+        for (AbsDevice device : brands) {
             if (device.has(model)) {
                 return device.deviceType;
             }
@@ -52,11 +52,11 @@ public class DeviceMap {
 
     public static DriveType getDriveType() {
         String model = Build.MODEL.toUpperCase();
-        for (AbsDevice device : deviceMap) {
+        for (AbsDevice device : brands) {
             // Returns null rather than a default driver when no group lists the model, so callers
             // must handle null.
-            if (device.has(model) && device.deviceList.containsKey(model)) {
-                return device.deviceList.get(model);
+            if (device.has(model) && device.modelDrivers.containsKey(model)) {
+                return device.modelDrivers.get(model);
             }
         }
         return null;
@@ -75,7 +75,7 @@ public class DeviceMap {
     abstract static class AbsDevice {
 
         DeviceType deviceType;
-        Map<String, DriveType> deviceList = new HashMap<>();
+        Map<String, DriveType> modelDrivers = new HashMap<>();
 
         void setDeviceType(DeviceType deviceType) {
             this.deviceType = deviceType;
@@ -86,15 +86,15 @@ public class DeviceMap {
          */
         void put(String name, DriveType scanType) {
             LogHelper.d(TAG, "添加设备类型 = " + name);
-            deviceList.put(name, scanType);
+            modelDrivers.put(name, scanType);
         }
 
         /**
          * Case-sensitive match on the whole model name; no prefix or partial match.
          */
         boolean has(String name) {
-            for (String str : deviceList.keySet()) {
-                if (name.equals(str)) {
+            for (String model : modelDrivers.keySet()) {
+                if (name.equals(model)) {
                     return true;
                 }
             }

@@ -9,17 +9,17 @@ public class DeviceInfoUtil {
      * Returns an empty string if the service is absent or the call throws.
      */
     public static String getDeviceId(Context context) {
-        String device = "";
+        String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                device = tm.getDeviceId();
+                deviceId = tm.getDeviceId();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return device;
+        return deviceId;
     }
 
 }
