@@ -17,7 +17,7 @@ public class NewlandDevice extends AndroidScanDevice {
 
         TelephonyManager telephonyManager = (TelephonyManager) mAppContext.getSystemService(Context.TELEPHONY_SERVICE);
         String meid = "";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             meid = telephonyManager.getMeid();
         } else {
             meid = telephonyManager.getDeviceId();

@@ -69,7 +69,7 @@ public abstract class BaseDevice implements Device {
             case KeyEvent.KEYCODE_F2:
                 onKeyStartAutoScan();
                 return true;
-            case 64:
+            case KeyEvent.KEYCODE_EXPLORER:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_F3:
                 onKeyStopAutoScan();
