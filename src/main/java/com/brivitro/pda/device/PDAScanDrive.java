@@ -574,9 +574,9 @@ public class PDAScanDrive {
         }
     }
 
-    public void setSaveImgConfigSucc(boolean hasOpenScanImg, int hasScanImgMode, SupportImgFormat imgFormat, int scanImgQuality, String imgPath, int scanImgByteArrayType) {
+    public void setSaveImgConfigSucc(boolean hasOpenScanImg, int scanImgMode, SupportImgFormat imgFormat, int scanImgQuality, String imgPath, int scanImgByteArrayType) {
         if (mDevice != null && mDevice instanceof ZTOCommonDevice_2_3) {
-            ((ZTOCommonDevice_2_3) mDevice).setSaveImgConfigSucc(hasOpenScanImg, hasScanImgMode, imgFormat, scanImgQuality, imgPath, scanImgByteArrayType);
+            ((ZTOCommonDevice_2_3) mDevice).setSaveImgConfigSucc(hasOpenScanImg, scanImgMode, imgFormat, scanImgQuality, imgPath, scanImgByteArrayType);
         }
     }
 
@@ -616,14 +616,14 @@ public class PDAScanDrive {
     /**
      * Never returns null; null input gives "".
      */
-    public static String trimSymbol(String ss) {
-        if (ss == null)
+    public static String trimSymbol(String text) {
+        if (text == null)
             return "";
         // The alternatives strip tabs, line breaks and every whitespace run. The empty matches of
         // \s* replace nothing.
         String regEx = "\t|\r|\n|\\s*";
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher(ss);
+        Matcher matcher = pattern.matcher(text);
         return matcher.replaceAll("");
     }
 

@@ -20,24 +20,24 @@ public class AndroidScanDevice extends BaseDevice {
     private PdaDataReceiver mPdaDataReceiver;
 
     @Override
-    public void init(Context ApContext) {
-        super.init(ApContext);
+    public void init(Context context) {
+        super.init(context);
         mPdaDataReceiver = new PdaDataReceiver();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.receive_scan_action");
         filter.addAction("com.android.receive_pda_sn");
         filter.addAction("com.yto.action.GET_SCANDATA");
-        ApContext.registerReceiver(mPdaDataReceiver, filter);
+        context.registerReceiver(mPdaDataReceiver, filter);
         //disable prefix and suffix
-        AndroidScan.setScanPrefix(ApContext, "");
-        AndroidScan.setScanSuffix(ApContext, "");
-        Intent it = new Intent(
+        AndroidScan.setScanPrefix(context, "");
+        AndroidScan.setScanSuffix(context, "");
+        Intent modeIntent = new Intent(
                 "com.kaicom.action.scan_active_mode");
-        it.putExtra("active_mode", "sys_mode");
-        ApContext.sendBroadcast(it);
-        Intent intent3 = new Intent("com.android.service_settings");
-        intent3.putExtra("scanner_sound_play", false);
-        ApContext.sendBroadcast(intent3);
+        modeIntent.putExtra("active_mode", "sys_mode");
+        context.sendBroadcast(modeIntent);
+        Intent soundIntent = new Intent("com.android.service_settings");
+        soundIntent.putExtra("scanner_sound_play", false);
+        context.sendBroadcast(soundIntent);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AndroidScanDevice extends BaseDevice {
     }
 
     @Override
-    public void onResume(Context ApContext) {
+    public void onResume(Context context) {
 
     }
 

@@ -27,8 +27,8 @@ public abstract class BaseDevice implements Device {
     protected AutoScanListener mAutoScanListener;
 
     @Override
-    public void init(Context mAppContext) {
-        this.mAppContext = mAppContext;
+    public void init(Context context) {
+        this.mAppContext = context;
     }
 
     @Override
@@ -132,12 +132,12 @@ public abstract class BaseDevice implements Device {
     }
 
     @Override
-    public void setAutoScanContinuTime(int mScanTimeInterval) {
+    public void setAutoScanContinuTime(int time) {
 
     }
 
     @Override
-    public void setScanContinuTime(int capacity) {
+    public void setScanContinuTime(int time) {
 
     }
 
@@ -166,8 +166,8 @@ public abstract class BaseDevice implements Device {
     }
 
     @Override
-    public void setSaveImgListener(OnScanImgListener mSaveImageListener) {
-        this.mSaveImgListener = mSaveImageListener;
+    public void setSaveImgListener(OnScanImgListener saveImgListener) {
+        this.mSaveImgListener = saveImgListener;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.brivitro.pda.device.api.OnSettingListener;
  */
 public interface Device {
 
-    void init(Context mAppContext);
+    void init(Context context);
 
     void connect();
 
@@ -45,7 +45,7 @@ public interface Device {
 
     void setTime(long time);
 
-    void onResume(Context mAppContext);
+    void onResume(Context context);
 
     void onPause();
 
@@ -71,9 +71,9 @@ public interface Device {
 
     void setScanLight(boolean flag);
 
-    void setAutoScanContinuTime(int mScanTimeInterval);
+    void setAutoScanContinuTime(int time);
 
-    void setScanContinuTime(int capacity);
+    void setScanContinuTime(int time);
 
     void setSysTime(long time);
 
@@ -84,7 +84,7 @@ public interface Device {
     void setOpenOcr(boolean openOcr);
     boolean getOcrState();
 
-    void setSaveImgListener(OnScanImgListener mSaveImgListener);
+    void setSaveImgListener(OnScanImgListener saveImgListener);
 
     void setScanOutputModel(int mode);
 
