@@ -159,15 +159,14 @@ public class PDAScanDrive {
             }
 
             @Override
-            public void onOCRMark(String ocrPath, String ocrResultBase64Str) {
-                dispatchOCRMark(ocrPath, ocrResultBase64Str);
+            public void onOCRMark(String code, String ocrResultBase64Str) {
+                dispatchOCRMark(code, ocrResultBase64Str);
             }
         });
-        PDAScanDrive that = this;
-        mDevice.setOnSNListener((sn, internal) -> that.dispatchSN(sn, internal));
-        mDevice.setOnLockShortKeyListener(keyCode -> that.dispatchLockShortKey(keyCode));
-        mDevice.setOnSettingListener(result -> that.dispatchSetting(result));
-        mDevice.setAutoScanListener(result -> that.dispatchAutoScanState(result));
+        mDevice.setOnSNListener((sn, internal) -> dispatchSN(sn, internal));
+        mDevice.setOnLockShortKeyListener(keyCode -> dispatchLockShortKey(keyCode));
+        mDevice.setOnSettingListener(result -> dispatchSetting(result));
+        mDevice.setAutoScanListener(result -> dispatchAutoScanState(result));
         mDevice.setSaveImgListener(new OnScanImgListener() {
             @Override
             public void checkScanImgSupport(boolean result) {
@@ -187,8 +186,8 @@ public class PDAScanDrive {
             }
 
             @Override
-            public void scanImgByteArray(String code, byte[] byteArsray, String extra) {
-                dispatchScanImgByteArray(code, byteArsray, extra);
+            public void scanImgByteArray(String code, byte[] byteArray, String resolution) {
+                dispatchScanImgByteArray(code, byteArray, resolution);
             }
         });
     }
@@ -228,9 +227,9 @@ public class PDAScanDrive {
             scanWithOcrPhoneCallback.onOCRPath(ocrPath);
     }
 
-    private void dispatchOCRReceiveInfo(String ocrPath, String info) {
+    private void dispatchOCRReceiveInfo(String code, String info) {
         for (OnScanOCRListener scanWithOcrPhoneCallback : mScanOCRListeners)
-            scanWithOcrPhoneCallback.onOCRReceiveInfo(ocrPath,info);
+            scanWithOcrPhoneCallback.onOCRReceiveInfo(code,info);
     }
 
     private void dispatchOCRSupport(boolean result) {
@@ -243,9 +242,9 @@ public class PDAScanDrive {
             scanWithOcrPhoneCallback.hasOCRConfigSucc(result);
     }
 
-    private void dispatchOCRMark(String ocrPath, String ocrResultBase64Str) {
+    private void dispatchOCRMark(String code, String ocrResultBase64Str) {
         for (OnScanOCRListener scanWithOcrPhoneCallback : mScanOCRListeners)
-            scanWithOcrPhoneCallback.onOCRMark(ocrPath, ocrResultBase64Str);
+            scanWithOcrPhoneCallback.onOCRMark(code, ocrResultBase64Str);
     }
 
     private void dispatchSaveImgSupport(boolean result) {
@@ -263,9 +262,9 @@ public class PDAScanDrive {
             scanWithSaveImgCallback.scanImgPath(code, scanImgPath, isSuc);
     }
 
-    private void dispatchScanImgByteArray(String code, byte[] byteArray, String extra) {
+    private void dispatchScanImgByteArray(String code, byte[] byteArray, String resolution) {
         for (OnScanImgListener scanWithSaveImgCallback : mScanImgCallbacks)
-            scanWithSaveImgCallback.scanImgByteArray(code, byteArray, extra);
+            scanWithSaveImgCallback.scanImgByteArray(code, byteArray, resolution);
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -575,9 +574,9 @@ public class PDAScanDrive {
         }
     }
 
-    public void setSaveImgConfigSucc(boolean hasOpenScanImg, int hasScanImgMode, SupportImgFormat imgFormat, int scanImgQuality, String imgPath, int scanImgByteArrayType) {
+    public void setSaveImgConfigSucc(boolean hasOpenScanImg, int scanImgMode, SupportImgFormat imgFormat, int scanImgQuality, String imgPath, int scanImgByteArrayType) {
         if (mDevice != null && mDevice instanceof ZTOCommonDevice_2_3) {
-            ((ZTOCommonDevice_2_3) mDevice).setSaveImgConfigSucc(hasOpenScanImg, hasScanImgMode, imgFormat, scanImgQuality, imgPath, scanImgByteArrayType);
+            ((ZTOCommonDevice_2_3) mDevice).setSaveImgConfigSucc(hasOpenScanImg, scanImgMode, imgFormat, scanImgQuality, imgPath, scanImgByteArrayType);
         }
     }
 
@@ -617,16 +616,15 @@ public class PDAScanDrive {
     /**
      * Never returns null; null input gives "".
      */
-    public static String trimSymbol(String ss) {
-        if (ss == null)
+    public static String trimSymbol(String text) {
+        if (text == null)
             return "";
         // The alternatives strip tabs, line breaks and every whitespace run. The empty matches of
         // \s* replace nothing.
         String regEx = "\t|\r|\n|\\s*";
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher(ss);
-        String result = matcher.replaceAll("");
-        return result;
+        Matcher matcher = pattern.matcher(text);
+        return matcher.replaceAll("");
     }
 
 }
