@@ -53,8 +53,7 @@ public class DigestUtil {
         return result;
     }
     public static String digest2(String InEcode, String key, String scanCodes, String sn) throws Exception {
-        String codeListMd5 =  encryptMD5(InEcode+key+scanCodes+sn);
-        return codeListMd5;
+        return encryptMD5(InEcode+key+scanCodes+sn);
     }
 
     public static byte[] encryptMd5(byte[] data) throws NoSuchAlgorithmException {

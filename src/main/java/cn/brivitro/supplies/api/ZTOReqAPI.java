@@ -405,10 +405,10 @@ public class ZTOReqAPI {
      *
      * 获取到的xml，然后用来解析
      * @param api 接口编号
-     * @param xnlStr xml 字符串
+     * @param xmlStr xml 字符串
      * @return 转换成功与否
      */
-    private static boolean analyticalXmlStr(String api , String xnlStr) {
+    private static boolean analyticalXmlStr(String api , String xmlStr) {
 
         reason = "";
 
@@ -417,9 +417,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -461,9 +459,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -506,9 +502,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -599,9 +593,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -668,9 +660,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -702,9 +692,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -752,9 +740,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -813,9 +799,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -849,9 +833,7 @@ public class ZTOReqAPI {
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
 
-                    String xmlData = xnlStr;
-
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
 
@@ -901,8 +883,7 @@ public class ZTOReqAPI {
             case "G031":  //登录
                 try{
                     XmlPullParser xpp = Xml.newPullParser();
-                    String xmlData = xnlStr;
-                    xpp.setInput(new StringReader(xmlData));
+                    xpp.setInput(new StringReader(xmlStr));
                     //获取节点类型
                     int eventType = xpp.getEventType();
                     while (eventType != XmlPullParser.END_DOCUMENT) {

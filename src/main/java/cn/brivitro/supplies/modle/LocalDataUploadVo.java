@@ -155,7 +155,7 @@ public class LocalDataUploadVo {
         String data= order_number+getStart_number()+getEnd_number()+scanNum+out_Site_Code+out_Site_Name+target_Site_Code+target_Site_Name+scanTime+sheetType+MaterialType;
         int leg=data.length();
 
-      String ml="<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +
+      return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +
                 "<root>" +
                 "<h>" +
                 "<ver>" + MyApp.versionRequest + "</ver>"+
@@ -183,7 +183,5 @@ public class LocalDataUploadVo {
 		      "</p>" +
 		     "</d>" +
                "</root>";
-
-        return ml;
     }
 }

@@ -56,8 +56,7 @@ public class DateUtil {
 	public static String getDate(Date date) {
 		// The newline puts the date and the time on separate lines.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd \n HH:mm:ss");
-		String temp = format.format(date);
-		return temp;
+		return format.format(date);
 	}
 
 	/**
@@ -107,8 +106,7 @@ public class DateUtil {
 		String dateM = year + String.format(Locale.ROOT, "%010d", realTime);
 		
 		// Null if the built string does not parse.
-		Date date = str2Date2(dateM);
-		return date;
+		return str2Date2(dateM);
 	}
 
 	public static Date str2Date2(String str) {
@@ -180,8 +178,7 @@ public class DateUtil {
 	public static String getTimeLong() {
 		// Same 14-digit form that format2 writes and str2Date2 reads.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		String temp = format.format(new Date());
-		return temp;
+		return format.format(new Date());
 	}
 
 	/**
@@ -189,7 +186,6 @@ public class DateUtil {
 	 */
 	public static String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String temp = format.format(new Date());
-		return temp;
+		return format.format(new Date());
 	}
 }

@@ -13,8 +13,7 @@ public class RegularUtils {
     public static boolean isOrderNumber(String orderCode){
         // matches() must cover the whole string, so the Z form is 13 to 17 characters in total,
         // e.g. "Z" plus 12 characters. IP or IF may be followed by anything.
-        boolean bRet=orderCode.matches("(Z[0-9a-zA-Z\\-]{12,16})|^(IP|IF).*$");//Z开头的
-        return bRet;
+        return orderCode.matches("(Z[0-9a-zA-Z\\-]{12,16})|^(IP|IF).*$");//Z开头的
     }
 
     /**
