@@ -75,13 +75,13 @@ public class LocalDataUpload {
         return builder.toString();
     }
     // 区件码绑定物料上传
-    public String BoxUpload(List<BoxDistribution> boxDistribution) {
+    public String BoxUpload(List<BoxDistribution> boxDistributionList) {
 
 
         final StringBuilder   builder = new StringBuilder();
         //上传面单信息
-        for(int i= 0; i< boxDistribution.size();i++){
-            final BoxDistribution  boxDistribution_ = boxDistribution.get(i);
+        for(int i= 0; i< boxDistributionList.size();i++){
+            final BoxDistribution  boxDistribution = boxDistributionList.get(i);
 
             LocalDataUploadVo  vo = new LocalDataUploadVo();
             vo.setCompany(PdaMsgConfig.getLogCompany(context));
@@ -90,25 +90,25 @@ public class LocalDataUpload {
             vo.setKey(PdaMsgConfig.getKey(context));
             vo.setOpenid(MyApp.getInstance().getOPENID());
             vo.setOrder_number("");
-            vo.setStart_number(boxDistribution_.getBegin_number());
-            vo.setEnd_number(boxDistribution_.getEnd_number());
-            vo.setScanNum(boxDistribution_.getScanNum()+"");
-            vo.setOut_Site_Code(boxDistribution_.getOut_Site_Code());
-            vo.setOut_Site_Name(boxDistribution_.getOut_Site_Name());
-            vo.setTarget_Site_Code(boxDistribution_.getTarget_Site_Code());
-            vo.setTarget_Site_Name(boxDistribution_.getTarget_Site_Name());
-            vo.setScanTime(boxDistribution_.getScanTime());
+            vo.setStart_number(boxDistribution.getBegin_number());
+            vo.setEnd_number(boxDistribution.getEnd_number());
+            vo.setScanNum(boxDistribution.getScanNum()+"");
+            vo.setOut_Site_Code(boxDistribution.getOut_Site_Code());
+            vo.setOut_Site_Name(boxDistribution.getOut_Site_Name());
+            vo.setTarget_Site_Code(boxDistribution.getTarget_Site_Code());
+            vo.setTarget_Site_Name(boxDistribution.getTarget_Site_Name());
+            vo.setScanTime(boxDistribution.getScanTime());
             vo.setSheetType("2");
-            if("5".equals(boxDistribution_.getMaterialType()) || "6".equals(boxDistribution_.getMaterialType())){
+            if("5".equals(boxDistribution.getMaterialType()) || "6".equals(boxDistribution.getMaterialType())){
 
             }else{
-                vo.setSheetType(boxDistribution_.getMaterialType());
+                vo.setSheetType(boxDistribution.getMaterialType());
             }
             ZTOReqAPI.localDataUpload(vo, new ReqCallBack() {
                 @Override
                 public void onSuccess(Object o) {
-                    boxDistribution_.setUp_states("1");
-                    DBManager.getInstance().getBoxDistributionTable().update(boxDistribution_);
+                    boxDistribution.setUp_states("1");
+                    DBManager.getInstance().getBoxDistributionTable().update(boxDistribution);
 
                 }
 
@@ -123,12 +123,12 @@ public class LocalDataUpload {
         return builder.toString();
     }
     // 单号分拣物料上传
-    public String NumberUpload(List<NumberDistribution> numberDistribution) {
+    public String NumberUpload(List<NumberDistribution> numberDistributionList) {
 
         //推送单号分拣信息
         final StringBuilder   builder = new StringBuilder();
-        for(int i= 0; i< numberDistribution.size();i++){
-            final NumberDistribution  numberDistribution_ = numberDistribution.get(i);
+        for(int i= 0; i< numberDistributionList.size();i++){
+            final NumberDistribution  numberDistribution = numberDistributionList.get(i);
 
             LocalDataUploadVo  vo = new LocalDataUploadVo();
             vo.setCompany(PdaMsgConfig.getLogCompany(context));
@@ -137,26 +137,26 @@ public class LocalDataUpload {
             vo.setKey(PdaMsgConfig.getKey(context));
             vo.setOpenid(MyApp.getInstance().getOPENID());
             vo.setOrder_number("");
-            vo.setStart_number(numberDistribution_.getBegin_number());
-            vo.setEnd_number(numberDistribution_.getEnd_number());
-            vo.setScanNum(numberDistribution_.getScanNum()+"");
-            vo.setOut_Site_Code(numberDistribution_.getOut_Site_Code());
-            vo.setOut_Site_Name(numberDistribution_.getOut_Site_Name());
-            vo.setTarget_Site_Code(numberDistribution_.getTarget_Site_Code());
-            vo.setTarget_Site_Name(numberDistribution_.getTarget_Site_Name());
-            vo.setScanTime(numberDistribution_.getScanTime());
+            vo.setStart_number(numberDistribution.getBegin_number());
+            vo.setEnd_number(numberDistribution.getEnd_number());
+            vo.setScanNum(numberDistribution.getScanNum()+"");
+            vo.setOut_Site_Code(numberDistribution.getOut_Site_Code());
+            vo.setOut_Site_Name(numberDistribution.getOut_Site_Name());
+            vo.setTarget_Site_Code(numberDistribution.getTarget_Site_Code());
+            vo.setTarget_Site_Name(numberDistribution.getTarget_Site_Name());
+            vo.setScanTime(numberDistribution.getScanTime());
             vo.setSheetType("2");
-            if("5".equals(numberDistribution_.getMaterialType()) || "6".equals(numberDistribution_.getMaterialType())){
+            if("5".equals(numberDistribution.getMaterialType()) || "6".equals(numberDistribution.getMaterialType())){
 
             }else{
-                vo.setSheetType(numberDistribution_.getMaterialType());
+                vo.setSheetType(numberDistribution.getMaterialType());
             }
 
             ZTOReqAPI.localDataUpload(vo, new ReqCallBack() {
                 @Override
                 public void onSuccess(Object o) {
-                    numberDistribution_.setUp_states("1");
-                    DBManager.getInstance().getNumberDistributionTable().update(numberDistribution_);
+                    numberDistribution.setUp_states("1");
+                    DBManager.getInstance().getNumberDistributionTable().update(numberDistribution);
                 }
 
                 @Override
@@ -170,12 +170,12 @@ public class LocalDataUpload {
         return builder.toString();
     }
     // PDA更换上传
-    public String PDAUpload(List<PDAsheet> pDAsheet) {
+    public String PDAUpload(List<PDAsheet> pdaSheetList) {
 
         //推送PDA信息
         final StringBuilder   builder = new StringBuilder();
-        for(int i= 0; i< pDAsheet.size();i++){
-            final PDAsheet  pdAsheet = pDAsheet.get(i);
+        for(int i= 0; i< pdaSheetList.size();i++){
+            final PDAsheet  pdaSheet = pdaSheetList.get(i);
 
             LocalDataUploadVo  vo = new LocalDataUploadVo();
             vo.setCompany(PdaMsgConfig.getLogCompany(context));
@@ -183,22 +183,22 @@ public class LocalDataUpload {
             vo.setCode(PdaMsgConfig.getLogCompany(context) + "." + PdaMsgConfig.getUserName(context));
             vo.setKey(PdaMsgConfig.getKey(context));
             vo.setOpenid(MyApp.getInstance().getOPENID());
-            vo.setOrder_number(pdAsheet.getOrder_number());
-            vo.setStart_number(pdAsheet.getSend_waybill_number());
-            vo.setEnd_number(pdAsheet.getBa_gun_SN());
-            vo.setScanNum(pdAsheet.getMaterialName()+"");
-            vo.setOut_Site_Code(pdAsheet.getOut_Site_Code());
-            vo.setOut_Site_Name(pdAsheet.getOut_Site_Name());
-            vo.setTarget_Site_Code(pdAsheet.getTarget_Site_Code());
-            vo.setTarget_Site_Name(pdAsheet.getTarget_Site_Name());
-            vo.setScanTime(pdAsheet.getScanTime());
+            vo.setOrder_number(pdaSheet.getOrder_number());
+            vo.setStart_number(pdaSheet.getSend_waybill_number());
+            vo.setEnd_number(pdaSheet.getBa_gun_SN());
+            vo.setScanNum(pdaSheet.getMaterialName()+"");
+            vo.setOut_Site_Code(pdaSheet.getOut_Site_Code());
+            vo.setOut_Site_Name(pdaSheet.getOut_Site_Name());
+            vo.setTarget_Site_Code(pdaSheet.getTarget_Site_Code());
+            vo.setTarget_Site_Name(pdaSheet.getTarget_Site_Name());
+            vo.setScanTime(pdaSheet.getScanTime());
             vo.setSheetType("5");
 
             ZTOReqAPI.localDataUpload(vo, new ReqCallBack() {
                 @Override
                 public void onSuccess(Object o) {
-                    pdAsheet.setUp_states("1");
-                    DBManager.getInstance().getPdasheetTable().update(pdAsheet);
+                    pdaSheet.setUp_states("1");
+                    DBManager.getInstance().getPdasheetTable().update(pdaSheet);
                 }
 
                 @Override
@@ -212,12 +212,12 @@ public class LocalDataUpload {
         return builder.toString();
     }
     // 打印机更换上传
-    public String PrinterUpload(List<Printersheet> pDAsheet) {
+    public String PrinterUpload(List<Printersheet> printersheetList) {
 
         //推送打印机信息
         final StringBuilder builder = new StringBuilder();
-        for(int i= 0; i< pDAsheet.size();i++){
-            final  Printersheet  pdAsheet = pDAsheet.get(i);
+        for(int i= 0; i< printersheetList.size();i++){
+            final  Printersheet  printersheet = printersheetList.get(i);
 
             LocalDataUploadVo  vo = new LocalDataUploadVo();
             vo.setCompany(PdaMsgConfig.getLogCompany(context));
@@ -225,23 +225,23 @@ public class LocalDataUpload {
             vo.setCode(PdaMsgConfig.getLogCompany(context) + "." + PdaMsgConfig.getUserName(context));
             vo.setKey(PdaMsgConfig.getKey(context));
             vo.setOpenid(MyApp.getInstance().getOPENID());
-            vo.setOrder_number(pdAsheet.getOrder_number());
-            vo.setStart_number(pdAsheet.getSend_waybill_number());
-            vo.setEnd_number(pdAsheet.getPrinter_SN());
-            vo.setScanNum(pdAsheet.getMaterialName()+"");
-            vo.setMaterialType(pdAsheet.getMaterialType()+"");
-            vo.setOut_Site_Code(pdAsheet.getOut_Site_Code());
-            vo.setOut_Site_Name(pdAsheet.getOut_Site_Name());
-            vo.setTarget_Site_Code(pdAsheet.getTarget_Site_Code());
-            vo.setTarget_Site_Name(pdAsheet.getTarget_Site_Name());
-            vo.setScanTime(pdAsheet.getScanTime());
+            vo.setOrder_number(printersheet.getOrder_number());
+            vo.setStart_number(printersheet.getSend_waybill_number());
+            vo.setEnd_number(printersheet.getPrinter_SN());
+            vo.setScanNum(printersheet.getMaterialName()+"");
+            vo.setMaterialType(printersheet.getMaterialType()+"");
+            vo.setOut_Site_Code(printersheet.getOut_Site_Code());
+            vo.setOut_Site_Name(printersheet.getOut_Site_Name());
+            vo.setTarget_Site_Code(printersheet.getTarget_Site_Code());
+            vo.setTarget_Site_Name(printersheet.getTarget_Site_Name());
+            vo.setScanTime(printersheet.getScanTime());
             vo.setSheetType("6");
 
             ZTOReqAPI.localDataUpload(vo, new ReqCallBack() {
                 @Override
                 public void onSuccess(Object o) {
-                    pdAsheet.setUp_states("1");
-                    DBManager.getInstance().getPrintersheetTable().update(pdAsheet);
+                    printersheet.setUp_states("1");
+                    DBManager.getInstance().getPrintersheetTable().update(printersheet);
                 }
 
                 @Override

@@ -95,25 +95,25 @@ public class AppContext {
 	 *
 	 * @return 是否操作成功 true => 成功 false => 失败
 	 */
-	public static boolean enableGsmModule(Context paramContext) {
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+	public static boolean enableGsmModule(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		Object localObject1 = null;
+		Object service = null;
 		try {
 			// Reaches the object in ConnectivityManager's private mService field and calls its
 			// setMobileDataEnabled by reflection. Any failure on the way, such as a missing field,
 			// a missing method or a refused call, returns false instead of throwing.
-			Field localField1 = Class.forName(
-					localConnectivityManager.getClass().getName())
+			Field serviceField = Class.forName(
+					connectivityManager.getClass().getName())
 					.getDeclaredField("mService");
-			localField1.setAccessible(true);
-			localObject1 = localField1.get(localConnectivityManager);
-			Class<?> localClass = Class
-					.forName(localObject1.getClass().getName());
-			Method localMethod1 = localClass.getDeclaredMethod(
+			serviceField.setAccessible(true);
+			service = serviceField.get(connectivityManager);
+			Class<?> serviceClass = Class
+					.forName(service.getClass().getName());
+			Method setMobileDataEnabled = serviceClass.getDeclaredMethod(
 					"setMobileDataEnabled", new Class[] { Boolean.TYPE });
-			localMethod1.setAccessible(true);
-			localMethod1.invoke(localObject1,
+			setMobileDataEnabled.setAccessible(true);
+			setMobileDataEnabled.invoke(service,
 					new Object[] { Boolean.valueOf(true) });
 			return true;
 		} catch (Exception e) {
@@ -124,22 +124,22 @@ public class AppContext {
 	/**
 	 * 关闭GSM模块 // true is on // false is off
 	 */
-	public static boolean disableGsmModule(Context paramContext) {
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+	public static boolean disableGsmModule(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		Object localObject1 = null;
+		Object service = null;
 		try {
-			Field localField1 = Class.forName(
-					localConnectivityManager.getClass().getName())
+			Field serviceField = Class.forName(
+					connectivityManager.getClass().getName())
 					.getDeclaredField("mService");
-			localField1.setAccessible(true);
-			localObject1 = localField1.get(localConnectivityManager);
-			Class<?> localClass = Class
-					.forName(localObject1.getClass().getName());
-			Method localMethod1 = localClass.getDeclaredMethod(
+			serviceField.setAccessible(true);
+			service = serviceField.get(connectivityManager);
+			Class<?> serviceClass = Class
+					.forName(service.getClass().getName());
+			Method setMobileDataEnabled = serviceClass.getDeclaredMethod(
 					"setMobileDataEnabled", new Class[] { Boolean.TYPE });
-			localMethod1.setAccessible(true);
-			localMethod1.invoke(localObject1,
+			setMobileDataEnabled.setAccessible(true);
+			setMobileDataEnabled.invoke(service,
 					new Object[] { Boolean.valueOf(false) });
 			// Blocks the calling thread for 500 ms before reporting success.
 			Thread.sleep(500);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class BillCodeRegexUtil {
 
 //                   单号长度 -> 各位的乘数
-    private static final HashMap  MAGIC_MAP =
+    private static final HashMap  WEIGHTS_BY_LENGTH =
 
             new HashMap<Integer, int[]>(){
                 {
@@ -19,7 +19,7 @@ public class BillCodeRegexUtil {
             };
 
 //          mod的模数
-    private static final int MAGIC_NUMBER = 11;
+    private static final int MODULUS = 11;
 
     public static boolean validateBillCode(String num) {
 
@@ -55,7 +55,7 @@ public class BillCodeRegexUtil {
     private static int  getValidateNum(String num) throws Exception {
         int length=num.length();
 
-        if(!MAGIC_MAP.keySet().contains(length)){
+        if(!WEIGHTS_BY_LENGTH.keySet().contains(length)){
               throw         new Exception("无此类型单号");
         }
 
@@ -64,9 +64,9 @@ public class BillCodeRegexUtil {
 
         int [] targetArray = getTargetArray(num);
 
-        int[] magic = (int[])(MAGIC_MAP.get(length));
+        int[] weights = (int[])(WEIGHTS_BY_LENGTH.get(length));
 
-        return calcLastNum(targetArray,magic);
+        return calcLastNum(targetArray,weights);
     }
     private static int[] getTargetArray(String num) {
         int[] targetArray = new int[num.length()];
@@ -80,7 +80,7 @@ public class BillCodeRegexUtil {
     /**
      * 根据数组标识判断各位的乘积，求取出校验位
      */
-    private static int calcLastNum(int[] target,int[] magicArr) {
+    private static int calcLastNum(int[] target,int[] weights) {
 
         int lastNum=0;
 
@@ -90,13 +90,13 @@ public class BillCodeRegexUtil {
         for(int k = 0; k < target.length-1; k++){
 
 
-            totalSum = totalSum + target[k] * magicArr[k];
+            totalSum = totalSum + target[k] * weights[k];
 
         }
 
         // Check digit = 11 − (sum mod 11), where 10 becomes 0 and 11 becomes 6. For example, a sum
         // of 22 gives 11, so 6, and a sum of 23 gives 10, so 0.
-        lastNum = MAGIC_NUMBER - (totalSum % MAGIC_NUMBER);
+        lastNum = MODULUS - (totalSum % MODULUS);
 
         lastNum = lastNum == 10 ? 0 : (lastNum == 11 ? 6 : lastNum);
 

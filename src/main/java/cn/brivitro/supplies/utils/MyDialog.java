@@ -47,10 +47,10 @@ public class MyDialog {
                 return false;
             }
         });
-        AlertDialog create = builder.create();
+        AlertDialog alertDialog = builder.create();
         // Touches outside the dialog do not close it.
-        create.setCanceledOnTouchOutside(false);
-        create.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     public static void dialog(String message, String yes,Context context,final DialogListener dialogListener) {
@@ -88,9 +88,9 @@ public class MyDialog {
                 return false;
             }
         });
-        AlertDialog create = builder.create();
-        create.setCanceledOnTouchOutside(false);
-        create.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
 

@@ -28,36 +28,36 @@ public class PrefTool {
 
 
 	/**
-	 * hearname is both the file name and the key, so each value lives in its own file. It can only
+	 * name is both the file name and the key, so each value lives in its own file. It can only
 	 * be read back by passing the same name given to the matching setter.
 	 */
-	public static String getStringPerferences(Context context,String hearname, String defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static String getStringPerferences(Context context,String name, String defaultValue){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
-			return preferences.getString(hearname, defaucharts);
+			return preferences.getString(name, defaultValue);
 		}
 	}
 
-	public static void setStringsave(Context context,String hearname, String defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static void setStringsave(Context context,String name, String value){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed=preferences.edit();
-		ed.putString(hearname, defaucharts);
+		ed.putString(name, value);
 		ed.commit();
 
 	}
 
-	public static int getIntPreferences(Context context,String hearname, int defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static int getIntPreferences(Context context,String name, int defaultValue){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
-			return preferences.getInt(hearname, defaucharts);
+			return preferences.getInt(name, defaultValue);
 		}
 	}
 
-	public static void setIntSave(Context context,String hearname, int defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static void setIntSave(Context context,String name, int value){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences) {
 			SharedPreferences.Editor ed = preferences.edit();
-			ed.putInt(hearname, defaucharts);
+			ed.putInt(name, value);
 			ed.commit();
 		}
 

@@ -55,7 +55,7 @@ public class UpdateManager {
             builder.setPositiveButton("下载", new DialogInterface.OnClickListener() { // 显示一个按钮，以及其事件监听
                 // 点击按钮后的相应操作
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // 显示下载界面
                     showDownloadDialog();
                 }
@@ -151,7 +151,7 @@ public class UpdateManager {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() { // 显示一个按钮，以及其事件监听
             // 点击按钮后的相应操作
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // 显示下载界面
                 showDownloadDialog();
             }

@@ -31,9 +31,9 @@ public class Util {
 		String androidID = "";
 		String uniqueId = "";
 
-		TelephonyManager TelephonyMgr = (TelephonyManager) context
+		TelephonyManager telephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		imei = TelephonyMgr.getDeviceId();
+		imei = telephonyMgr.getDeviceId();
 		// SPECIAL_IMEI and SPECIAL_ANDROID_ID are treated the same as null.
 		if (imei == null || SPECIAL_IMEI.equals(imei)) {
 			androidID = Settings.Secure.getString(context.getContentResolver(),
@@ -63,35 +63,35 @@ public class Util {
 
 	/**
 	 * getBooleanService and getBooleanPreferences read the same value: file and key are both
-	 * hearname.
+	 * name.
 	 */
-	public static boolean getBooleanService(Context context,String hearname, boolean defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static boolean getBooleanService(Context context,String name, boolean defaultValue){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
-			return preferences.getBoolean(hearname, defaucharts);
+			return preferences.getBoolean(name, defaultValue);
 		}
 	}
-	public static void setBooleanService(Context context,String hearname, boolean defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static void setBooleanService(Context context,String name, boolean value){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
 			SharedPreferences.Editor ed=preferences.edit();
-			ed.putBoolean(hearname, defaucharts);
+			ed.putBoolean(name, value);
 			ed.commit();
 		}
 
 
 	}
-	public static boolean getBooleanPreferences(Context context,String hearname, boolean defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static boolean getBooleanPreferences(Context context,String name, boolean defaultValue){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
-			return preferences.getBoolean(hearname, defaucharts);
+			return preferences.getBoolean(name, defaultValue);
 		}
 	}
-	public static void setBooleanSave(Context context,String hearname, boolean defaucharts){
-		SharedPreferences preferences=context.getSharedPreferences(hearname, Context.MODE_PRIVATE);
+	public static void setBooleanSave(Context context,String name, boolean value){
+		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
 			SharedPreferences.Editor ed=preferences.edit();
-			ed.putBoolean(hearname, defaucharts);
+			ed.putBoolean(name, value);
 			ed.commit();
 		}
 
