@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import android.os.Vibrator;
 
 import cn.brivitro.supplies.R;
+import cn.brivitro.supplies.common.Constant;
 
 public class MySound {
     private int errorsoundid;
@@ -49,13 +50,13 @@ public class MySound {
 
         // 0 plays scan, 1 plays error and 2 plays repeat; any other value plays nothing.
         switch (sound) {
-            case 0:
+            case Constant.SOUND_TYPE_SUCCESS:
                 playMusic("scan");
                 break;
-            case 1:
+            case Constant.SOUND_TYPE_ERR:
                 playMusic("error");
                 break;
-            case 2:
+            case Constant.SOUND_TYPE_REPEAT:
                 playMusic("repeat");
                 break;
         }
@@ -101,9 +102,9 @@ public class MySound {
      */
     public void scansoundTrueOrFalse(boolean isSuccess) {
         if (isSuccess) {
-            getMySound(context).playSound(0);
+            getMySound(context).playSound(Constant.SOUND_TYPE_SUCCESS);
         } else {
-            getMySound(context).playSound(1);
+            getMySound(context).playSound(Constant.SOUND_TYPE_ERR);
             getMySound(context).Vibrate(500);
         }
     }
@@ -113,6 +114,6 @@ public class MySound {
      */
     public void scanSoundRejection() {
         getMySound(context).Vibrate(1000);
-        getMySound(context).playSound(2);
+        getMySound(context).playSound(Constant.SOUND_TYPE_REPEAT);
     }
 }
