@@ -1,8 +1,8 @@
 /*
  * 替身：公司的PDA服务器（ZTOReqAPI 请求的那一个URL）。真服务器无法获得，这里用 JDK 自带的
  * com.sun.net.httpserver 写一个小的可用替代，数据来自旁边的 pda-server.txt。
- * 读 ZTOReqAPI.createReqDta 发来的表单（GBK URL编码的 data_xml/data_sign/data_user/data_ver），
- * 核对 data_user 与签名，按 <optype> 分派，答以 ZTOReqAPI.analyticalXmlStr 解析的 XML。
+ * 读 ZTOReqAPI.createReqData 发来的表单（GBK URL编码的 data_xml/data_sign/data_user/data_ver），
+ * 核对 data_user 与签名，按 <optype> 分派，答以 ZTOReqAPI.parseXmlStr 解析的 XML。
  * 单独启动：java stubs/cn/brivitro/stubs/server/PdaServer.java 端口 [数据文件]
  * 进程内：PdaServer.start(端口, 数据文件)，再把 getUrl() 设给系统属性 pda.server.url。
  */

@@ -50,10 +50,10 @@ public class ZTOReqAPI {
     public static boolean isDebug  = false;
 
     //数据接口分配用户标识
-    public static final String DATA_UESR = "YOUR_DATA_USER";
+    public static final String DATA_USER = "YOUR_DATA_USER";
 
     //自分配KEY
-    private static final String PARERNID = "YOUR_SIGN_KEY";
+    private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
     //请求数据版本
     private final static String DATA_VER = MyApp.versionRequest;
@@ -85,9 +85,9 @@ public class ZTOReqAPI {
 
     private final static String TAG = "ZTOReqAPI";
 
-    private static boolean DisTrue = false;
+    private static boolean firstDPassed = false;
 
-    private static boolean HisTrue = false;
+    private static boolean firstHPassed = false;
 
     //错误原因
     private static String reason;
@@ -101,7 +101,7 @@ public class ZTOReqAPI {
         Log.i(TAG , "获取示例KEY入参：→" + xml);
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -109,7 +109,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)){
 
-            if (analyticalXmlStr("G001" , str)){
+            if (parseXmlStr("G001" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repZTOKeyVo);
             }else {
@@ -134,7 +134,7 @@ public class ZTOReqAPI {
         Log.i(TAG , "获取把枪所绑定公司入参：→" + xml);
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -142,7 +142,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)){
 
-            if (analyticalXmlStr("G002" , str)){
+            if (parseXmlStr("G002" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repCompanyVo);
             }else {
@@ -165,7 +165,7 @@ public class ZTOReqAPI {
         String xml = getUserInfoVo.getxml();
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -175,7 +175,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)){
 
-            if (analyticalXmlStr("G003" , str)){
+            if (parseXmlStr("G003" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repUserInfoVoList);
             }else {
@@ -198,7 +198,7 @@ public class ZTOReqAPI {
         String xml = getAllCompanyVo.getxml();
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -207,7 +207,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)){
 
-            if (analyticalXmlStr("G004" , str)){
+            if (parseXmlStr("G004" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repAllCompanyVoList);
             }else {
@@ -229,7 +229,7 @@ public class ZTOReqAPI {
         String xml = getReviseSiteVo.getxml();
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -238,7 +238,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)){
 
-            if (analyticalXmlStr("G007" , str)){
+            if (parseXmlStr("G007" , str)){
                 //返回成功
                 reqCallBack.onSuccess("把枪申请绑定公司成功，需打电话000-00000000转2 通知IT部审核通过,后方能更改成功.");
             }else {
@@ -262,14 +262,14 @@ public class ZTOReqAPI {
         Log.i(TAG , "获取面单规则入参：→" + xml);
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
         Log.i(TAG , xml + "获取面单规则：→" + str);
 
         if (!TextUtils.isEmpty(str)){
-            if (analyticalXmlStr("G010" , str)){
+            if (parseXmlStr("G010" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repRegularVo);
             }else {
@@ -291,7 +291,7 @@ public class ZTOReqAPI {
         String xml = getSiteBuyInfoVo.getxml();
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -299,7 +299,7 @@ public class ZTOReqAPI {
         Log.i(TAG , "根据物料订单号获取网点购买信息：→" + str);
 
         if (!TextUtils.isEmpty(str)){
-            if (analyticalXmlStr("G021" , str)){
+            if (parseXmlStr("G021" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repSiteBuyInfoVo);
             }else {
@@ -323,7 +323,7 @@ public class ZTOReqAPI {
         String xml = localDataUploadVo.getxml();
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -331,7 +331,7 @@ public class ZTOReqAPI {
         Log.i(TAG , "数据上传请求返回结果：→" + str);
 
         if (!TextUtils.isEmpty(str)){
-            if (analyticalXmlStr("G022" , str)){
+            if (parseXmlStr("G022" , str)){
                 //返回成功
                 reqCallBack.onSuccess(true);
             }else {
@@ -350,7 +350,7 @@ public class ZTOReqAPI {
         String xml = getMaterialTypeVo.getxml();
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -359,7 +359,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)){
 
-            if (analyticalXmlStr("G027" , str)){
+            if (parseXmlStr("G027" , str)){
                 //返回成功
                 reqCallBack.onSuccess(repMaterialTypeVoList);
             }else {
@@ -379,7 +379,7 @@ public class ZTOReqAPI {
         Log.i(TAG , "登录入参：→" + xml);
 
         //处理xml
-        xml = createReqDta(xml);
+        xml = createReqData(xml);
 
         //发送http请求
         String str = sendHttp(xml);
@@ -387,7 +387,7 @@ public class ZTOReqAPI {
 
         if (!TextUtils.isEmpty(str)) {
             //解析返回数据
-            if (analyticalXmlStr("G031", str)){
+            if (parseXmlStr("G031", str)){
                 //返回成功
                 reqCallBack.onSuccess(OPENID);
             }else {
@@ -408,7 +408,7 @@ public class ZTOReqAPI {
      * @param xmlStr xml 字符串
      * @return 转换成功与否
      */
-    private static boolean analyticalXmlStr(String api , String xmlStr) {
+    private static boolean parseXmlStr(String api , String xmlStr) {
 
         reason = "";
 
@@ -530,10 +530,10 @@ public class ZTOReqAPI {
                                     repUserInfoVo.setUserName(xpp.nextText());
                                 }
                                 if ("d".equals(xpp.getName())) { // <d>userPass</d>
-                                    if (DisTrue){
+                                    if (firstDPassed){
                                         repUserInfoVo.setUserPass(xpp.nextText());
                                     }
-                                    DisTrue = true;
+                                    firstDPassed = true;
                                 }
                                 if ("e".equals(xpp.getName())) { // <e>userStatus</e>
                                     repUserInfoVo.setUserStatus(xpp.nextText());
@@ -545,10 +545,10 @@ public class ZTOReqAPI {
                                     repUserInfoVo.setUserPhone(xpp.nextText());
                                 }
                                 if ("h".equals(xpp.getName())) { // <h>userId</h>
-                                    if (HisTrue){
+                                    if (firstHPassed){
                                         repUserInfoVo.setUserId(xpp.nextText());
                                     }
-                                    HisTrue = true;
+                                    firstHPassed = true;
                                 }
                                 if ("i".equals(xpp.getName())) { // <i>qualification</i>
                                     repUserInfoVo.setQualification(xpp.nextText());
@@ -568,8 +568,8 @@ public class ZTOReqAPI {
                                     }
                                 }
                                 if ("Success".equals(xpp.getName())){    // </Success>
-                                    DisTrue = false;
-                                    HisTrue = false;
+                                    firstDPassed = false;
+                                    firstHPassed = false;
                                 }
                                 break;
                         }
@@ -617,10 +617,10 @@ public class ZTOReqAPI {
                                     repAllCompanyVo.setUpdateTime(xpp.nextText());
                                 }
                                 if ("d".equals(xpp.getName())) { // <d>provincial</d>
-                                    if (DisTrue){
+                                    if (firstDPassed){
                                         repAllCompanyVo.setProvincial(xpp.nextText());
                                     }
-                                    DisTrue = true;
+                                    firstDPassed = true;
                                 }
                                 if ("e".equals(xpp.getName())) { // <e>cities</e>
                                     repAllCompanyVo.setCities(xpp.nextText());
@@ -638,7 +638,7 @@ public class ZTOReqAPI {
                                     repAllCompanyVo = null;
                                 }
                                 if ("Success".equals(xpp.getName())){    // </Success>
-                                    DisTrue = false;
+                                    firstDPassed = false;
                                 }
                                 break;
                         }
@@ -765,10 +765,10 @@ public class ZTOReqAPI {
                                     repSiteBuyInfoVo.setSiteName(xpp.nextText());
                                 }
                                 if ("d".equals(xpp.getName())) { // <d>materialName</d>
-                                    if (DisTrue){
+                                    if (firstDPassed){
                                         repSiteBuyInfoVo.setMaterialName(xpp.nextText());
                                     }
-                                    DisTrue = true;
+                                    firstDPassed = true;
                                 }
                                 if ("e".equals(xpp.getName())) { // <e>materialCount</e>
                                     repSiteBuyInfoVo.setMaterialCount(xpp.nextText());
@@ -776,7 +776,7 @@ public class ZTOReqAPI {
                                 break;
                             case XmlPullParser.END_TAG:
                                 if ("Success".equals(xpp.getName())){    // </Success>
-                                    DisTrue = false;
+                                    firstDPassed = false;
                                 }
                                 break;
                         }
@@ -918,11 +918,11 @@ public class ZTOReqAPI {
 
 
     //创建请求字符串
-    private static String createReqDta(String str){
+    private static String createReqData(String str){
 
         String sign = null;
         try {
-            byte[] md5Byte = MD5Util.MD5Byte(str + PARERNID);
+            byte[] md5Byte = MD5Util.MD5Byte(str + SIGN_KEY);
             sign = HBase64.encode(md5Byte);
         }catch (Exception e){
             e.printStackTrace();
@@ -931,7 +931,7 @@ public class ZTOReqAPI {
         StringBuilder content = new StringBuilder();
         content.append("data_xml=").append(encodeUrl(str)).append("&")
                 .append("data_sign=").append(encodeUrl(sign)).append("&")
-                .append("data_user=").append(encodeUrl(DATA_UESR)).append("&")
+                .append("data_user=").append(encodeUrl(DATA_USER)).append("&")
                 .append("data_ver=").append(encodeUrl(DATA_VER));
 
         try{
