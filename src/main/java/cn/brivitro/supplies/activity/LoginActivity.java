@@ -410,7 +410,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
         if(TextUtils.isEmpty(SN) || SN.length() < 5){
             if (PDAScanDrive.getInstance().getSn()) return; // 秘钥在收到SN后获取
         }else{
-            Constant.manufacturer = PdaMsgConfig.getPdamManufacturer(getApplicationContext());
+            Constant.manufacturer = PdaMsgConfig.getPdaManufacturer(getApplicationContext());
             deviceSn.setText("SN:"+ SN);
         }
         /**

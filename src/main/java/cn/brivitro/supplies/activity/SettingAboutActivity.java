@@ -55,7 +55,7 @@ public class SettingAboutActivity extends ZTOBaseActivity {
 		((TextView)findViewById(R.id.txt_sn)).setText(Util.getIMEI(this));
         ((CommonTextView)findViewById(R.id.tv_brand)).setRightValue(android.os.Build.MODEL);
 
-        ((CommonTextView)findViewById(R.id.tv_type)).setRightValue(PdaMsgConfig.getPdamManufacturer(getApplicationContext()));
+        ((CommonTextView)findViewById(R.id.tv_type)).setRightValue(PdaMsgConfig.getPdaManufacturer(getApplicationContext()));
 
         ((CommonTextView)findViewById(R.id.tv_android_version)).setRightValue(Build.VERSION.RELEASE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){

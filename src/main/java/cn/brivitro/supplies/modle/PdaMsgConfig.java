@@ -29,76 +29,76 @@ public class PdaMsgConfig {
 
     public static String getKey(Context context) {
         if(TextUtils.isEmpty(key)){
-            key = PrefTool.getStringPerferences(context, "ztoKey", "0000000000");
+            key = PrefTool.getStringPreferences(context, "ztoKey", "0000000000");
         }
         return key;
     }
 
     public static void setKey(Context context, String key) {
         PdaMsgConfig.key = key;
-        PrefTool.setStringsave(context, "ztoKey", key);
+        PrefTool.setStringSave(context, "ztoKey", key);
     }
 
     public static String getLogCompany(Context context) {
         if ("".equals(logCompany) || logCompany==null) {
-            logCompany = PrefTool.getStringPerferences(context, "companyNumber", "");
+            logCompany = PrefTool.getStringPreferences(context, "companyNumber", "");
         }
         return logCompany;
     }
 
     public static void setLogCompany(Context context, String logCompanyN) {
         PdaMsgConfig.logCompany = logCompanyN;
-        PrefTool.setStringsave(context, "companyNumber", logCompanyN);
+        PrefTool.setStringSave(context, "companyNumber", logCompanyN);
     }
 
     public static String getLogCompanyName(Context context) {
         if ("".equals(logCompanyName) || logCompanyName==null) {
-            logCompanyName = PrefTool.getStringPerferences(context, "companyName", "");
+            logCompanyName = PrefTool.getStringPreferences(context, "companyName", "");
         }
         return logCompanyName;
     }
 
     public static void setLogCompanyName(Context context, String logCompanyNameN) {
         PdaMsgConfig.logCompanyName = logCompanyNameN;
-        PrefTool.setStringsave(context, "companyName", logCompanyNameN);
+        PrefTool.setStringSave(context, "companyName", logCompanyNameN);
     }
 
     public static String getRule(Context context) {
         if ("".equals(rule) || rule==null) {
-            rule = PrefTool.getStringPerferences(context, "rule", "");
+            rule = PrefTool.getStringPreferences(context, "rule", "");
         }
         return rule;
     }
 
     public static void setRule(Context context, String ruleN) {
         PdaMsgConfig.rule = ruleN;
-        PrefTool.setStringsave(context, "rule", ruleN);
+        PrefTool.setStringSave(context, "rule", ruleN);
     }
     public static String getElecRule(Context context) {
         if ("".equals(elecRule) || elecRule==null) {
-            elecRule = PrefTool.getStringPerferences(context, "elecRule", "");
+            elecRule = PrefTool.getStringPreferences(context, "elecRule", "");
         }
         return elecRule;
     }
 
     public static void setElecRule(Context context, String ruleN) {
         PdaMsgConfig.elecRule = ruleN;
-        PrefTool.setStringsave(context, "elecRule", ruleN);
+        PrefTool.setStringSave(context, "elecRule", ruleN);
     }
 
     public static String getUserName(Context context) {
         if ("".equals(userName) || userName==null) {
-            userName = PrefTool.getStringPerferences(context, "uesrName", "");
+            userName = PrefTool.getStringPreferences(context, "uesrName", "");
         }
         return userName;
     }
 
     public static void setUserName(Context context, String userNameN) {
         PdaMsgConfig.userName = userNameN;
-        PrefTool.setStringsave(context, "uesrName", userNameN);
+        PrefTool.setStringSave(context, "uesrName", userNameN);
     }
 
-    public static String getPdamManufacturer(Context context){
+    public static String getPdaManufacturer(Context context){
         return  PrefTool.getString(context, "manufacturer", "");
     }
 
@@ -116,13 +116,13 @@ public class PdaMsgConfig {
 
     public static String getUserPass(Context context) {
         if ("".equals(userPass) || userPass==null) {
-            userPass = PrefTool.getStringPerferences(context, "uesrPass", "");
+            userPass = PrefTool.getStringPreferences(context, "uesrPass", "");
         }
         return userPass;
     }
 
     public static void setUserPass(Context context, String userPassN) {
         PdaMsgConfig.userPass = userPassN;
-        PrefTool.setStringsave(context, "uesrPass", userPassN);
+        PrefTool.setStringSave(context, "uesrPass", userPassN);
     }
 }

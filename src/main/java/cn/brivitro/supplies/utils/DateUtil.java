@@ -42,7 +42,7 @@ public class DateUtil {
 		return date;
 	}
 
-	public static Date str2Date3(String str) {
+	public static Date str2DateSlash(String str) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		Date date = null;
 		try {
@@ -73,7 +73,7 @@ public class DateUtil {
 		return temp;
 	}
 
-	public static String format2(Date date) {
+	public static String formatCompact(Date date) {
 		String temp = " ";
 		if (date == null) {
 			return temp;
@@ -88,7 +88,7 @@ public class DateUtil {
 	 */
 	public static Date getAgoDate(String month){
 		// 当前月份对应时间
-		String dateStr = format2(new Date());
+		String dateStr = formatCompact(new Date());
 
 		// 年份
 		String year = dateStr.substring(0, 4);
@@ -106,10 +106,10 @@ public class DateUtil {
 		String dateM = year + String.format(Locale.ROOT, "%010d", realTime);
 		
 		// Null if the built string does not parse.
-		return str2Date2(dateM);
+		return str2DateCompact(dateM);
 	}
 
-	public static Date str2Date2(String str) {
+	public static Date str2DateCompact(String str) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = null;
 		try {
@@ -176,7 +176,7 @@ public class DateUtil {
 	 * 获取当前时间
 	 */
 	public static String getTimeLong() {
-		// Same 14-digit form that format2 writes and str2Date2 reads.
+		// Same 14-digit form that formatCompact writes and str2DateCompact reads.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		return format.format(new Date());
 	}

@@ -159,7 +159,7 @@ public class MyListView {
     /**
      * 改变单个ListView子项的颜色
      */
-    public static void changeColor2(AdapterView<?> parent, int position) {
+    public static void changeMapColor(AdapterView<?> parent, int position) {
         for(int i=0;i<parent.getCount();i++){
             if(i==position){
                 // Items must be HashMaps. Unlike changeColor, a null item throws here.

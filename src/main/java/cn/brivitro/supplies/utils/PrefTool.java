@@ -31,14 +31,14 @@ public class PrefTool {
 	 * name is both the file name and the key, so each value lives in its own file. It can only
 	 * be read back by passing the same name given to the matching setter.
 	 */
-	public static String getStringPerferences(Context context,String name, String defaultValue){
+	public static String getStringPreferences(Context context,String name, String defaultValue){
 		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		synchronized (preferences){
 			return preferences.getString(name, defaultValue);
 		}
 	}
 
-	public static void setStringsave(Context context,String name, String value){
+	public static void setStringSave(Context context,String name, String value){
 		SharedPreferences preferences=context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed=preferences.edit();
 		ed.putString(name, value);

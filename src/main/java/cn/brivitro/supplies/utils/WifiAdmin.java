@@ -38,7 +38,7 @@ public class WifiAdmin {
 	 * Returns 1 only while Wi-Fi is in WIFI_STATE_ENABLING. Every other state returns 0, including
 	 * already enabled.
 	 */
-	public int stat3Wifi(){
+	public int wifiEnablingState(){
 		//正在打开WIFI
 		if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 			return 1;
