@@ -153,7 +153,7 @@ public class LocalDataUploadVo {
     public String getxml() {
         // The length header is computed from the field values as sent (start and end numbers trimmed)
         String data= order_number+getStart_number()+getEnd_number()+scanNum+out_Site_Code+out_Site_Name+target_Site_Code+target_Site_Name+scanTime+sheetType+MaterialType;
-        int leg=data.length();
+        int length=data.length();
 
       return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +
                 "<root>" +
@@ -168,7 +168,7 @@ public class LocalDataUploadVo {
                 "<openid>"+getOpenid()+"</openid>"+
 			"</h>" +
 			"<d>" +
-		         "<h>"+leg+"</h>"    +
+		         "<h>"+length+"</h>"    +
 			"<p>" +
 			"<a>"+getOrder_number()+"</a>" +
 			"<b>"+getStart_number()+"</b>" +
