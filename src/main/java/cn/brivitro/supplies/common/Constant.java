@@ -20,16 +20,16 @@ public class Constant   {
 
     /***Intent Constant***/
     public static final String ACTION_BARCODE_SERVICE_BROADCAST = "action_barcode_broadcast";
-    public static final String G001 = "G001";                   //import material
-    public static final String G002 = "G002";                   //delivery material
-    public static final String G003 = "G003";                   //import waybill
-    public static final String G004 = "G004";                   //delivery waybill
-    public static final String G007 = "G007";                   //printer sn
-    public static final String G010 = "G010";                   //seal machine sn
-    public static final String G021 = "G021";                   //delete for libary
-    public static final String G022 = "G022";                   //delete for execute
-    public static final String G027 = "G027";                   //site bind scan
-    public static final String G031 = "G031";                   //pda materials
+    public static final String G001 = "G001";                   //获取KEY
+    public static final String G002 = "G002";                   //获取把枪所绑定公司
+    public static final String G003 = "G003";                   //获取用户信息
+    public static final String G004 = "G004";                   //获取所有公司
+    public static final String G007 = "G007";                   //修改把枪绑定网点
+    public static final String G010 = "G010";                   //获取面单规则
+    public static final String G021 = "G021";                   //根据物料订单号获取网点购买信息
+    public static final String G022 = "G022";                   //数据上传
+    public static final String G027 = "G027";                   //获取物资类型
+    public static final String G031 = "G031";                   //登录
 
     public static  final String PRE_OPEAN_UPLOAD = "UPLOAD";
     public static  final String PRE_SERVER_UPGRADE_ADDRESS = "GENNK_Z3";
