@@ -281,19 +281,19 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
                             String openId = (String) obj;
                             if (openId != null && openId.length() > 0) {
                                 MyApp.getInstance().setOPENID(openId); // 保存openId
-                                Constant.isTrue = true;
+                                Constant.requestsSucceeded = true;
                                 startActivity(MainActivity.class);
                                 dismiss();
                             } else {
                                 dismiss();
                                 showShortToast("登录失败，openId为空");
-                                Constant.isTrue = false;
+                                Constant.requestsSucceeded = false;
                             }
                         }
 
                         @Override
                         public void onError(String error) {
-                            Constant.isTrue = false;
+                            Constant.requestsSucceeded = false;
                             dismiss();
                             showShortToast(error);
                         }

@@ -76,9 +76,9 @@ public class MainSettingActivity extends ZTOBaseActivity implements View.OnClick
 					data.initRegular();
 					data.getAllCompany();
 					dismiss();
-					// Success is read from the shared Constant.isTrue flag after all three loads
+					// Success is read from the shared Constant.requestsSucceeded flag after all three loads
 					// return; nothing in this method resets it first.
-					if(Constant.isTrue){
+					if(Constant.requestsSucceeded){
 						showInfo("基础信息更新完成");
 					}else{
 						showInfo("基础信息更新失败");

@@ -6,7 +6,7 @@ package cn.brivitro.supplies.common;
 
 public class Constant   {
 
-    public static boolean isTrue = true;
+    public static boolean requestsSucceeded = true;
     public static final String PRE_VOLUME = "volume";  // 音量存储值
     public static final String PRE_SAVE_PASS = "savePass";                         // 保存密码
     public static  String manufacturer = "";

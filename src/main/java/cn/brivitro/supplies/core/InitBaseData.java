@@ -69,7 +69,7 @@ public class InitBaseData {
 
             @Override
             public void onError(String errMsg) {
-                Constant.isTrue = false;
+                Constant.requestsSucceeded = false;
             }
         });
     }
@@ -96,7 +96,7 @@ public class InitBaseData {
 
             @Override
             public void onError(String errMsg) {
-                Constant.isTrue = false;
+                Constant.requestsSucceeded = false;
             }
         });
 

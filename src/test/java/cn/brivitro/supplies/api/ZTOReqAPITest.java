@@ -84,7 +84,7 @@ public class ZTOReqAPITest {
     public void tearDown() {
         System.clearProperty("pda.server.url");
         server.stop();
-        Constant.isTrue = true;
+        Constant.requestsSucceeded = true;
     }
 
     @Test
@@ -213,10 +213,10 @@ public class ZTOReqAPITest {
         // 面单规则被拒：已存的规则不被清掉，基础信息同步报失败
         PdaMsgConfig.setRule(context, "^[0-9]{12}$");
         PdaMsgConfig.setKey(context, "0000000000");
-        Constant.isTrue = true;
+        Constant.requestsSucceeded = true;
         new InitBaseData(context).initRegular();
         assertEquals("^[0-9]{12}$", PdaMsgConfig.getRule(context));
-        assertFalse(Constant.isTrue);
+        assertFalse(Constant.requestsSucceeded);
     }
 
     @Test
@@ -228,9 +228,9 @@ public class ZTOReqAPITest {
         String errors = new LocalDataUpload(context).SheetUpload(Collections.singletonList(f));
         assertTrue(errors, errors.contains("网络请求失败"));
 
-        Constant.isTrue = true;
+        Constant.requestsSucceeded = true;
         new InitBaseData(context).initRegular();
-        assertFalse(Constant.isTrue);
+        assertFalse(Constant.requestsSucceeded);
         Reply login = new Reply();
         new InitBaseData(context).initOpenId(login);
         Reply site = new Reply();
