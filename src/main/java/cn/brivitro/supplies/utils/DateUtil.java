@@ -42,7 +42,7 @@ public class DateUtil {
 		return date;
 	}
 
-	public static Date str2Date3(String str) {
+	public static Date str2DateSlash(String str) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		Date date = null;
 		try {
@@ -56,8 +56,7 @@ public class DateUtil {
 	public static String getDate(Date date) {
 		// The newline puts the date and the time on separate lines.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd \n HH:mm:ss");
-		String temp = format.format(date);
-		return temp;
+		return format.format(date);
 	}
 
 	/**
@@ -74,7 +73,7 @@ public class DateUtil {
 		return temp;
 	}
 
-	public static String format2(Date date) {
+	public static String formatCompact(Date date) {
 		String temp = " ";
 		if (date == null) {
 			return temp;
@@ -89,7 +88,7 @@ public class DateUtil {
 	 */
 	public static Date getAgoDate(String month){
 		// 当前月份对应时间
-		String dateStr = format2(new Date());
+		String dateStr = formatCompact(new Date());
 
 		// 年份
 		String year = dateStr.substring(0, 4);
@@ -107,11 +106,10 @@ public class DateUtil {
 		String dateM = year + String.format(Locale.ROOT, "%010d", realTime);
 		
 		// Null if the built string does not parse.
-		Date date = str2Date2(dateM);
-		return date;
+		return str2DateCompact(dateM);
 	}
 
-	public static Date str2Date2(String str) {
+	public static Date str2DateCompact(String str) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = null;
 		try {
@@ -178,10 +176,9 @@ public class DateUtil {
 	 * 获取当前时间
 	 */
 	public static String getTimeLong() {
-		// Same 14-digit form that format2 writes and str2Date2 reads.
+		// Same 14-digit form that formatCompact writes and str2DateCompact reads.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		String temp = format.format(new Date());
-		return temp;
+		return format.format(new Date());
 	}
 
 	/**
@@ -189,7 +186,6 @@ public class DateUtil {
 	 */
 	public static String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String temp = format.format(new Date());
-		return temp;
+		return format.format(new Date());
 	}
 }
