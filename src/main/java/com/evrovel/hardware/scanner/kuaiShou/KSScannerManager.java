@@ -38,7 +38,7 @@ import org.greenrobot.greendao.database.Database;
 
 public class KSScannerManager {
     private PowerManager.WakeLock wakeLock = null;//锁对象
-    private boolean[] bl = new boolean[48];
+    private boolean[] enabledFlags = new boolean[48];
     private Context context;
     public DBUitl dbUitl;
     public SharedPreferencesUitl preferencesUitl;
@@ -94,7 +94,7 @@ public class KSScannerManager {
         preferencesUitl = SharedPreferencesUitl.getInstance(context, "decoeBar");
         scanDecode = ScanDecode.getInstance(context);
         for (int i = 0; i < 48; i++) {
-            bl[i] = preferencesUitl.read("decodeType" + i, false);
+            enabledFlags[i] = preferencesUitl.read("decodeType" + i, false);
         }
         switchFlash("en");
         concealStateBar();
@@ -122,7 +122,7 @@ public class KSScannerManager {
         preferencesUitl = SharedPreferencesUitl.getInstance(context, "decoeBar");
         scanDecode = ScanDecode.getInstance(context);
         for (int i = 0; i < 48; i++) {
-            bl[i] = preferencesUitl.read("decodeType" + i, false);
+            enabledFlags[i] = preferencesUitl.read("decodeType" + i, false);
         }
         switchFlash("en");
         concealStateBar();

@@ -37,7 +37,7 @@ public class KSScannerManager3 {
     private volatile int count = 0;
     private boolean weightState = false;
     private int dbCount = 0;
-    private List<Double> s = new ArrayList<>();
+    private List<Double> weightSamples = new ArrayList<>();
     private double weightResult = 0;
 
     private DeviceControl deviceControl;
@@ -83,7 +83,7 @@ public class KSScannerManager3 {
     }
 
 
-    String temp = null;
+    String firstBarcode = null;
     boolean notSame = false;
 
     private void send() {
@@ -100,64 +100,63 @@ public class KSScannerManager3 {
 
             switch (action) {
                 case "com.huoniFront.barcode":
-                    String[] strings3 = intent.getStringArrayExtra("huoniFront");
-                    f(strings3);
+                    String[] frontBarcodes = intent.getStringArrayExtra("huoniFront");
+                    handleBarcodes(frontBarcodes);
                     break;
 
                 case "com.huoniBack.barcode":
-                    String[] strings2 = intent.getStringArrayExtra("huoniBack");
-                    f(strings2);
+                    String[] backBarcodes = intent.getStringArrayExtra("huoniBack");
+                    handleBarcodes(backBarcodes);
                     break;
             }
         }
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void mainEvent(WeightDatasClass wdc) {
+    public void mainEvent(WeightDatasClass weightDatasClass) {
         Log.i("test", "jiehsou--Event: ");
-        Object msg = wdc.getMsg();
-        String type = wdc.getType();
+        Object msg = weightDatasClass.getMsg();
+        String type = weightDatasClass.getType();
         if (type.equals("msg")) {
 
         } else if (type.equals("weight")) {
             String reverseString = new StringBuffer((String) msg).reverse().toString().replace("=", "");
-            double ww = Double.parseDouble(reverseString);//获取到的重量
-            Log.i("weight", "mainEvent: " + ww);
-            if (ww != 0) {
-                if (Math.abs(ww - oldWeight) <= 0.04) {
+            double weightNumber = Double.parseDouble(reverseString);//获取到的重量
+            Log.i("weight", "mainEvent: " + weightNumber);
+            if (weightNumber != 0) {
+                if (Math.abs(weightNumber - oldWeight) <= 0.04) {
                     if (count < 3) {
                         count++;
-                        s.add(ww);
+                        weightSamples.add(weightNumber);
                     } else {
-                        double s1 = s.get(0) - s.get(s.size() - 1);
-                        if (Math.abs(s1) >= 0.04) {
-                            weightResult = s.get(s.size() - 1);
+                        if (Math.abs(weightSamples.get(0) - weightSamples.get(weightSamples.size() - 1)) >= 0.04) {
+                            weightResult = weightSamples.get(weightSamples.size() - 1);
                             weightState = false;
                         } else {
-                            weightResult = s.get(s.size() - 1);
+                            weightResult = weightSamples.get(weightSamples.size() - 1);
                             weightState = true;
                             mWeight = weightResult;
                             send();
                         }
                         scanListener.getWeight(df.format(weightResult) + "KG");
                         count = 0;
-                        s.clear();
+                        weightSamples.clear();
                     }
-                    scanListener.getWeight(df.format(ww) + "KG");
+                    scanListener.getWeight(df.format(weightNumber) + "KG");
                 } else {
-                    scanListener.getWeight(df.format(ww) + "KG");//非稳定
+                    scanListener.getWeight(df.format(weightNumber) + "KG");//非稳定
                     weightState = false;
                     weightResult = 0;
                     Log.i("decode", "######");
                     count = 0;
-                    s.clear();
+                    weightSamples.clear();
                 }
             } else {
                 weightResult = 0;
                 weightState = false;
-                scanListener.getWeight(df.format(ww) + "KG");
+                scanListener.getWeight(df.format(weightNumber) + "KG");
             }
-            oldWeight = ww;
+            oldWeight = weightNumber;
         } else if (type.equals("weightFailed")) {
 
         }
@@ -209,9 +208,9 @@ public class KSScannerManager3 {
     }
 
 
-    private void f2(String[] args) {
-        if (args != null && args.length > 0) {
-            String tempBar = args[0];
+    private void handleBarcodesKeepingFlag(String[] barcodes) {
+        if (barcodes != null && barcodes.length > 0) {
+            String tempBar = barcodes[0];
 
             if (!tempBar.equals(mOldBarcode)) {
                 mBarcode = tempBar;
@@ -222,16 +221,16 @@ public class KSScannerManager3 {
         }
     }
 
-    private void f(String[] args) {
-        if (args != null && args.length > 0) {
-            temp = args[0];
-            if (!temp.equals(mOldBarcode)) {
-                mBarcode = temp;
+    private void handleBarcodes(String[] barcodes) {
+        if (barcodes != null && barcodes.length > 0) {
+            firstBarcode = barcodes[0];
+            if (!firstBarcode.equals(mOldBarcode)) {
+                mBarcode = firstBarcode;
                 notSame = true;
                 //不相等时发第一个条码的数据
                 send();
 
-                mOldBarcode = temp;
+                mOldBarcode = firstBarcode;
             }
         }
     }

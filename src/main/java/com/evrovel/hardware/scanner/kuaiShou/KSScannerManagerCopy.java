@@ -55,7 +55,7 @@ public class KSScannerManagerCopy {
 
     private boolean weightState = false;
     private int dbCount = 0;
-    private List<Double> s = new ArrayList<>();
+    private List<Double> weightSamples = new ArrayList<>();
     private double weightResult = 0;
     private String barcode = "";
 
@@ -64,7 +64,7 @@ public class KSScannerManagerCopy {
     private ScanDecode scanDecode;
     public SharedPreferencesUitl preferencesUitl;
 
-    private boolean[] bl = new boolean[48];
+    private boolean[] enabledFlags = new boolean[48];
 
     private final String[] items = new String[]{"UPCA", "UPCA_2CHAR_ADDENDA", "UPCA_5CHAR_ADDENDA", "UPCE0", "UPCE1", "UPCE_EXPAND",
             "UPCE_2CHAR_ADDENDA", "UPCE_5CHAR_ADDENDA", "EAN8", "EAN8_2CHAR_ADDENDA", "EAN8_5CHAR_ADDENDA", "EAN13", "EAN13_2CHAR_ADDENDA", "EAN13_5CHAR_ADDENDA", "EAN13_ISBN", "CODE128", "GS1_128",
@@ -76,8 +76,8 @@ public class KSScannerManagerCopy {
     private boolean isScaning = false;
     private boolean scanable = false;
     public CameraManager cameraManager;
-    public Camera camera1;
-    public Camera.Parameters parameters1;
+    public Camera camera;
+    public Camera.Parameters parameters;
     private DeviceControls deviceControl;
 
 
@@ -92,23 +92,23 @@ public class KSScannerManagerCopy {
         preferencesUitl = SharedPreferencesUitl.getInstance(context, "decoeBar");
         scanDecode = ScanDecode.getInstance(context);
 
-        for (int i = 0; i < bl.length; i++) {
-            bl[i] = preferencesUitl.read("decodeType" + i, false);
+        for (int i = 0; i < enabledFlags.length; i++) {
+            enabledFlags[i] = preferencesUitl.read("decodeType" + i, false);
         }
         //快手初始化开始 *******
         ScanDecode.getInstance(context).initScan();
 
         initCode();//条码配置
         try {
-            for (int i = 0; i < bl.length; i++) {
+            for (int i = 0; i < enabledFlags.length; i++) {
                 if (i == 47) {
-                    if (bl[47]) {
+                    if (enabledFlags[47]) {
                         scanDecode.getHsmDecoder().setActiveCamera(ActiveCamera.FRONT_FACING);
                     } else {
                         scanDecode.getHsmDecoder().setActiveCamera(ActiveCamera.REAR_FACING);
                     }
                 } else {
-                    if (bl[i]) {
+                    if (enabledFlags[i]) {
                         scanDecode.getHsmDecoder().enableSymbology(Symbology.SYMS[i]);
                     } else {
                         scanDecode.getHsmDecoder().disableSymbology(Symbology.SYMS[i]);
@@ -127,16 +127,16 @@ public class KSScannerManagerCopy {
         cameraManager = CameraManager.getInstance(context);
 
         cameraManager.reopenCamera();
-        camera1 = cameraManager.getCamera();
+        camera = cameraManager.getCamera();
 
 
 
-        parameters1 = camera1.getParameters();
-        parameters1.setExposureCompensation(-3);//-3
+        parameters = camera.getParameters();
+        parameters.setExposureCompensation(-3);//-3
 
-        parameters1.setColorEffect(Camera.Parameters.EFFECT_MONO);
+        parameters.setColorEffect(Camera.Parameters.EFFECT_MONO);
 
-        camera1.setParameters(parameters1);
+        camera.setParameters(parameters);
         switchFlash("en");
         concealStateBar();
         acquireWakeLock();
@@ -211,12 +211,11 @@ public class KSScannerManagerCopy {
     public void concealStateBar() {
     }
 
-    public static void switchLight(String str) {
-        String path = "/sys/class/misc/lm3642/IR";
-        File file = new File(path);
+    public static void switchLight(String switchCmd) {
+        File file = new File("/sys/class/misc/lm3642/IR");
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, false));
-            bw.write(str);
+            bw.write(switchCmd);
             bw.flush();
             bw.close();
         } catch (IOException e) {
@@ -224,12 +223,11 @@ public class KSScannerManagerCopy {
         }
     }
 
-    public static void switchFlash(String str) {
-        String path = "/sys/class/misc/lm3642/torch";
-        File file = new File(path);
+    public static void switchFlash(String switchCmd) {
+        File file = new File("/sys/class/misc/lm3642/torch");
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, false));
-            bw.write(str);
+            bw.write(switchCmd);
             bw.flush();
             bw.close();
         } catch (IOException e) {
@@ -239,40 +237,39 @@ public class KSScannerManagerCopy {
 
     /*
      * 检查重量是否稳定并回调重量
-     * @param wdc
+     * @param weightDatasClass
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void mainEvent(WeightDatasClass wdc) {
+    public void mainEvent(WeightDatasClass weightDatasClass) {
         Log.i("test", "jiehsou--Event: ");
-        Object msg = wdc.getMsg();
-        String type = wdc.getType();
+        Object msg = weightDatasClass.getMsg();
+        String type = weightDatasClass.getType();
         if (type.equals("msg")) {
 
         } else if (type.equals("weight")) {
             String reverseString = new StringBuffer((String) msg).reverse().toString().replace("=", "");
-            double ww = Double.parseDouble(reverseString);//获取到的重量
-            Log.i("weight", "mainEvent: " + ww);
-            if (ww != 0) {
-                if (Math.abs(ww - oldWeight) <= 0.02) {
+            double weightNumber = Double.parseDouble(reverseString);//获取到的重量
+            Log.i("weight", "mainEvent: " + weightNumber);
+            if (weightNumber != 0) {
+                if (Math.abs(weightNumber - oldWeight) <= 0.02) {
                     if (count < 4) {
                         count++;
-                        s.add(ww);
+                        weightSamples.add(weightNumber);
                     } else {
-                        double s1 = s.get(0) - s.get(s.size() - 1);
-                        if (Math.abs(s1) >= 0.02) {
-                            weightResult = s.get(s.size() - 1);
+                        if (Math.abs(weightSamples.get(0) - weightSamples.get(weightSamples.size() - 1)) >= 0.02) {
+                            weightResult = weightSamples.get(weightSamples.size() - 1);
                             weightState = false;//非稳定状态
                         } else {
-                            weightResult = s.get(s.size() - 1);
+                            weightResult = weightSamples.get(weightSamples.size() - 1);
                             weightState = true;
                         }
-                        scanListener.getScanData(df.format(ww) + "KG");
+                        scanListener.getScanData(df.format(weightNumber) + "KG");
                         count = 0;
-                        s.clear();
+                        weightSamples.clear();
                     }
-                    scanListener.getScanData(df.format(ww) + "KG");
+                    scanListener.getScanData(df.format(weightNumber) + "KG");
                 } else {
-                    scanListener.getScanData(df.format(ww) + "KG");//非稳定
+                    scanListener.getScanData(df.format(weightNumber) + "KG");//非稳定
                     weightState = false;
                     weightResult = 0;
                     Log.i("decode", "######");
@@ -281,9 +278,9 @@ public class KSScannerManagerCopy {
             } else {
                 weightResult = 0;
                 weightState = false;
-                scanListener.getScanData(df.format(ww) + "KG");
+                scanListener.getScanData(df.format(weightNumber) + "KG");
             }
-            oldWeight = ww;
+            oldWeight = weightNumber;
 
         } else if (type.equals("weightFailed")) {
 
@@ -294,13 +291,13 @@ public class KSScannerManagerCopy {
     /**
      * 检查快手回调的扫到的数据
      *
-     * @param dc
+     * @param decodeClass
      */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getSerilportData(DecodeClass dc) {
-        String number = dc.getData();
-        Log.i("dbbb", "开始查db +" + dc.getDecodetime() + "ss");
+    public void getSerilportData(DecodeClass decodeClass) {
+        String number = decodeClass.getData();
+        Log.i("dbbb", "开始查db +" + decodeClass.getDecodetime() + "ss");
         if (!dbUitl.queryRunNum(number)) {
 
             Log.i("dbbb", "结束查db ");
@@ -322,17 +319,17 @@ public class KSScannerManagerCopy {
     }
 
     public static String testTime(long time) {
-        Date d1 = new Date(time);
+        Date date = new Date(time);
         //设置日期显示格式
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        return df.format(d1);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        return formatter.format(date);
     }
 
 
     protected void onPause() {
         Weight.stopWeight();
         Log.i("dafdsa", "onStop: ");
-        camera1.setPreviewCallback(null);
+        camera.setPreviewCallback(null);
         cameraManager.closeCamera();
     }
 
