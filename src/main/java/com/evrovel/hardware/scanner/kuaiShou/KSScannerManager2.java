@@ -146,23 +146,23 @@ public class KSScannerManager2 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                KSCamareView KS = ScannerConfig.getKs();
+                KSCamareView cameraView = ScannerConfig.getKs();
                 String marginRight = "23", marginBottom = "45", width = "270", height = "360";
-                if (KS != null) {//扫码布局
-                    marginRight = KS.getX();
-                    marginBottom = KS.getY();
-                    width = KS.getWidth();
-                    height = KS.getHeight();
+                if (cameraView != null) {//扫码布局
+                    marginRight = cameraView.getX();
+                    marginBottom = cameraView.getY();
+                    width = cameraView.getWidth();
+                    height = cameraView.getHeight();
                 }
-                Intent intent2 = new Intent();
-                intent2.setAction("com.huoniBack.show");
-                intent2.putExtra("backState", true);
-                intent2.putExtra("width", width);
-                intent2.putExtra("height", height);
-                intent2.putExtra("marginRight", marginRight);
-                intent2.putExtra("marginBottom", marginBottom);
-                intent2.putExtra("codeType", new boolean[]{true, true, true});
-                MyContext.sendBroadcast(intent2);
+                Intent showIntent = new Intent();
+                showIntent.setAction("com.huoniBack.show");
+                showIntent.putExtra("backState", true);
+                showIntent.putExtra("width", width);
+                showIntent.putExtra("height", height);
+                showIntent.putExtra("marginRight", marginRight);
+                showIntent.putExtra("marginBottom", marginBottom);
+                showIntent.putExtra("codeType", new boolean[]{true, true, true});
+                MyContext.sendBroadcast(showIntent);
             }
         }).start();
     }
@@ -175,10 +175,10 @@ public class KSScannerManager2 {
             if (deviceControl != null) deviceControl.PowerOffDevice();
         } catch (IOException e) {
         }
-        Intent intent2 = new Intent();
-        intent2.setAction("com.huoniBack.show");
-        intent2.putExtra("backState", false);
-        MyContext.sendBroadcast(intent2);
+        Intent showIntent = new Intent();
+        showIntent.setAction("com.huoniBack.show");
+        showIntent.putExtra("backState", false);
+        MyContext.sendBroadcast(showIntent);
         MyContext.unregisterReceiver(broadcastReceiver);
         EventBus.getDefault().unregister(this);
         Weight.stopWeight();

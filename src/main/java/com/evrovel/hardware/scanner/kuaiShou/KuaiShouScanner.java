@@ -9,23 +9,23 @@ import com.evrovel.hardware.scanner.Scanner2Wei;
 
 public class KuaiShouScanner implements Scanner2Wei {
 
-    private Context activity;
-    private KSScannerManager2 ytoScannerManager;
+    private Context context;
+    private KSScannerManager2 scannerManager;
 
-    public KuaiShouScanner(Context baseAppCompatActivity) {
-        this.activity = baseAppCompatActivity;
+    public KuaiShouScanner(Context context) {
+        this.context = context;
         Log.d("fuck","KuaiShouScanner");
-        ytoScannerManager = new KSScannerManager2(baseAppCompatActivity);
+        scannerManager = new KSScannerManager2(context);
     }
 
     @Override
     public void close() {
-        ytoScannerManager.close();
+        scannerManager.close();
     }
 
     @Override
     public void open() {
-        ytoScannerManager.open();
+        scannerManager.open();
     }
 
     @Override
@@ -60,19 +60,19 @@ public class KuaiShouScanner implements Scanner2Wei {
 
     @Override
     public void setScannerListener(Scanner.ScannerListener listener) {
-        if (ytoScannerManager != null) {
-            ytoScannerManager.setScanListener(listener);
+        if (scannerManager != null) {
+            scannerManager.setScanListener(listener);
         }
     }
 
     @Override
     public void stop() {
-        ytoScannerManager.stop();
+        scannerManager.stop();
     }
 
     @Override
     public void removeScannerListener() {
-        ytoScannerManager.setScanListener(null);
+        scannerManager.setScanListener(null);
 
     }
 

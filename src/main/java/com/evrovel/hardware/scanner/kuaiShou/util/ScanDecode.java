@@ -28,7 +28,7 @@ public class ScanDecode implements DecodeResultListener {
     private HSMDecoder hsmDecoder; //生成算法对象
     private CameraManager cameraManager;
     private Camera camera;
-    private Camera.Parameters parameters1;
+    private Camera.Parameters parameters;
     private boolean IsUtf8 = false;
     private ActivationResult activationResult;
     private int isFlagZoom = 0;
@@ -104,7 +104,7 @@ public class ScanDecode implements DecodeResultListener {
     }
 
     public Camera.Parameters getParameter() {
-        return parameters1;
+        return parameters;
     }
 
     public CameraManager getCameraManager() {

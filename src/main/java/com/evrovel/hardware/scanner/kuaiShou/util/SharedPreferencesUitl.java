@@ -10,18 +10,18 @@ public class SharedPreferencesUitl {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
 
-    public SharedPreferencesUitl(Context con, String name) {
-        sharedPreferences = con.getSharedPreferences(name, Context.MODE_APPEND);
+    public SharedPreferencesUitl(Context context, String name) {
+        sharedPreferences = context.getSharedPreferences(name, Context.MODE_APPEND);
         editor = sharedPreferences.edit();
     }
 
     /**
      * 获取唯一的SharedPreferencesUitl
      */
-    public static SharedPreferencesUitl getInstance(Context con, String name) {
+    public static SharedPreferencesUitl getInstance(Context context, String name) {
         // Only the first name ever opens a file; later names reuse it.
         if (preferencesUitl == null) {
-            preferencesUitl = new SharedPreferencesUitl(con, name);
+            preferencesUitl = new SharedPreferencesUitl(context, name);
         }
         return preferencesUitl;
     }
@@ -29,8 +29,8 @@ public class SharedPreferencesUitl {
     /**
      * 写入基本数据类型的数据,Boolean类型
      */
-    public void write(String keyString1, boolean data) {
-        editor.putBoolean(keyString1, data);
+    public void write(String key, boolean data) {
+        editor.putBoolean(key, data);
         // commit() writes synchronously before returning.
         editor.commit();
     }
@@ -38,20 +38,20 @@ public class SharedPreferencesUitl {
     /**
      * 以字符串形式写入激活结果
      */
-    public void write(String keyString1, ActivationResult data) {
+    public void write(String key, ActivationResult data) {
         // String.valueOf stores "null" for a null result.
-        editor.putString(keyString1, String.valueOf(data));
+        editor.putString(key, String.valueOf(data));
         editor.commit();
     }
 
     /**
      * 将boolean数组逐个写入同一个键
      */
-    public void write(String keyString1, boolean[] bytes) {
+    public void write(String key, boolean[] values) {
         // Each put replaces the previous one, so the key ends up holding the last element. An
         // empty array writes nothing.
-        for (int i = 0; i < bytes.length; i++) {
-            editor.putBoolean(keyString1, bytes[i]);
+        for (int i = 0; i < values.length; i++) {
+            editor.putBoolean(key, values[i]);
         }
         editor.commit();
         editor.apply();
@@ -60,8 +60,8 @@ public class SharedPreferencesUitl {
     /**
      * 读取数据,Boolean类型
      */
-    public boolean read(String keyStrong1, boolean data) {
-        return sharedPreferences.getBoolean(keyStrong1, data);
+    public boolean read(String key, boolean data) {
+        return sharedPreferences.getBoolean(key, data);
     }
 
     /**
@@ -74,23 +74,23 @@ public class SharedPreferencesUitl {
     /**
      * 读取boolean数组,每一项都从同一个键读取
      */
-    public boolean[] read(String keyString1, boolean[] data) {
-        boolean[] bytes = new boolean[data.length];
+    public boolean[] read(String key, boolean[] data) {
+        boolean[] values = new boolean[data.length];
         if (data != null) {
             for (int i = 0; i < data.length; i++) {
                 // Every slot gets the same stored value when the key exists; each data[i] is used
                 // only when it is absent.
-                bytes[i] = sharedPreferences.getBoolean(keyString1, data[i]);
+                values[i] = sharedPreferences.getBoolean(key, data[i]);
             }
         }
-        return bytes;
+        return values;
     }
 
     /**
      * 基本数据类型中的删除
      */
-    public void delete(String keyString1) {
-        editor.remove(keyString1);
+    public void delete(String key) {
+        editor.remove(key);
         editor.commit();
     }
 }
