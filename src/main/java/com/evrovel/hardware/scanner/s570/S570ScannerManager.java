@@ -12,7 +12,7 @@ public class S570ScannerManager
 {
 	public static final String ACTION_BARCODE_SERVICE_BROADCAST = "action_barcode_broadcast";
 	public static final String KEY_BARCODE = "key_barcode";
-	public Context activity;
+	public Context context;
 	public int scanType;
 	public View view;
 	private CycleScanControl cs;
@@ -31,9 +31,9 @@ public class S570ScannerManager
 		this.cs = cycleScanControl;
 	}
 
-	public S570ScannerManager(Context activity)
+	public S570ScannerManager(Context context)
 	{
-		this.activity = activity;
+		this.context = context;
 		Log.d("gkdebug","S570ScannerManager");
 		scanner = Scanner.getInstance();
 

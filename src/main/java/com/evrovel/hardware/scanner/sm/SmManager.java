@@ -50,7 +50,7 @@ public class SmManager
 		}
 	};
 
-	private BroadcastReceiver receiver = new BroadcastReceiver()
+	private BroadcastReceiver dataReceiver = new BroadcastReceiver()
 	{
 		@Override
 		public void onReceive(Context context, Intent intent)
@@ -95,7 +95,7 @@ public class SmManager
 		}
 	};
 
-	private BroadcastReceiver receiver2 = new BroadcastReceiver()
+	private BroadcastReceiver switchReceiver = new BroadcastReceiver()
 	{
 		@Override
 		public void onReceive(Context context, Intent intent)
@@ -141,7 +141,7 @@ public class SmManager
 		bindScannerService();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_SCAN_SWITCH);
-		context.registerReceiver(receiver2, filter);
+		context.registerReceiver(switchReceiver, filter);
 	}
 
 	public void bindScannerService()
@@ -195,8 +195,8 @@ public class SmManager
 		handler.removeCallbacksAndMessages(null);
 		try
 		{
-			context.unregisterReceiver(receiver);
-			context.unregisterReceiver(receiver2);
+			context.unregisterReceiver(dataReceiver);
+			context.unregisterReceiver(switchReceiver);
 			context.unbindService(conn);
 		}
 		catch (Exception e)
@@ -208,6 +208,6 @@ public class SmManager
 	{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_DATA_CODE_RECEIVED);
-		context.registerReceiver(receiver, filter);
+		context.registerReceiver(dataReceiver, filter);
 	}
 }

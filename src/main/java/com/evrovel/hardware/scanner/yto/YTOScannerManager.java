@@ -32,16 +32,16 @@ public class YTOScannerManager
   private boolean isScaning = false;
   private boolean scanable = false;
 
-  private Scanner.ScannerListener ScanListener;
+  private Scanner.ScannerListener scanListener;
 
   public void setCycleScanControl(CycleScanControl cycleScanControl)
   {
     this.cs = cycleScanControl;
   }
 
-  public void setScanListener(Scanner.ScannerListener sl)
+  public void setScanListener(Scanner.ScannerListener listener)
   {
-    ScanListener = sl;
+    scanListener = listener;
   }
 
   public void close()
@@ -71,7 +71,7 @@ public class YTOScannerManager
 
   public void scan()
   {
-    if (!isOpen || ScanListener == null)
+    if (!isOpen || scanListener == null)
     {
       return;
     }
@@ -109,9 +109,9 @@ public class YTOScannerManager
           {
             e.printStackTrace();
           }
-          if (ScanListener != null)
+          if (scanListener != null)
           {
-            ScanListener.getScanData(scanresult);
+            scanListener.getScanData(scanresult);
           }
           if (ScannerConfig.isAutoScan && isOpen)
           {
@@ -130,8 +130,8 @@ public class YTOScannerManager
       catch (Exception ex)
       {
         ex.printStackTrace();
-        if (ScanListener != null)
-          ScanListener.getScanData("");
+        if (scanListener != null)
+          scanListener.getScanData("");
       }
     }
   }
