@@ -294,30 +294,30 @@ public class RskApi {
      * not checked, so this always returns 0 once the width passes.
      */
     public static int PrintBitmap(Bitmap image) {
-        int len = image.getWidth();
+        int width = image.getWidth();
         image.getHeight();
-        if(len > 384)
+        if(width > 384)
             return 1;
         byte[] printcache = PublicMethod.getPrintImg(image);
-        byte[] arrayOfByte = new byte[len+4];
+        byte[] chunk = new byte[width+4];
         // The header starts with the two command bytes 27, 75, followed by the chunk length.
-        arrayOfByte[0] = 27;
-        arrayOfByte[1] = 75;
+        chunk[0] = 27;
+        chunk[1] = 75;
         // The length is little-endian, low byte first. For width 300 the bytes are 44, then 1.
-        arrayOfByte[2] = (byte)(len % 256);
-        arrayOfByte[3] = (byte)(len / 256);
+        chunk[2] = (byte)(width % 256);
+        chunk[3] = (byte)(width / 256);
         int k = 0;
         while(k < printcache.length) {
-          System.arraycopy(printcache, k, arrayOfByte, 4, len);
-          PrintChars(arrayOfByte, arrayOfByte.length);
+          System.arraycopy(printcache, k, chunk, 4, width);
+          PrintChars(chunk, chunk.length);
           // The pause between chunks is 50 ms. An interrupt is only logged and the loop keeps
           // sending.
           try {
             Thread.sleep(50L);
-          } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+          } catch (InterruptedException e) {
+            e.printStackTrace();
           }
-          k += len;
+          k += width;
         }
         return 0;
     }
@@ -337,32 +337,32 @@ public class RskApi {
      * data is sent. A nonzero status from that call is returned as is.
      */
     public static int PrintBitmapToCache(Bitmap image) {
-        int len = image.getWidth();
-        int llen = image.getHeight();
-        if(len > 384)
+        int width = image.getWidth();
+        int height = image.getHeight();
+        if(width > 384)
             return 1;
 
-        if(len*llen > 96000)
+        if(width*height > 96000)
             return 1;
 
-        int z = RskApi.PrintSetBitmapWH(len, llen);
+        int status = RskApi.PrintSetBitmapWH(width, height);
         
-        if(z != 0)
-            return z;
+        if(status != 0)
+            return status;
         byte[] printcache = PublicMethod.getPrintImg(image);
         int k = 0;
         while(k < printcache.length) {
-          int aa;
+          int chunkLength;
           // Data goes out in 256-byte chunks, and the last chunk carries the remainder. For
           // example, 600 bytes go as 256, 256 and 88. PrintSetBitmap statuses are ignored here.
           if(k+256 > printcache.length) {
-              aa = printcache.length - k;
+              chunkLength = printcache.length - k;
           }
           else
-              aa=256;
-          byte[] temp = new byte[aa];
-          System.arraycopy(printcache, k, temp, 0, aa);
-          RskApi.PrintSetBitmap(temp, aa);
+              chunkLength=256;
+          byte[] chunk = new byte[chunkLength];
+          System.arraycopy(printcache, k, chunk, 0, chunkLength);
+          RskApi.PrintSetBitmap(chunk, chunkLength);
           k += 256;
         }
         return 0;
@@ -391,23 +391,23 @@ public class RskApi {
         int size=width/8*height;
         if(size>bbytFinger.length)
             return 1;
-        int z = RskApi.PrintSetBitmapWH(width, height);
-        if(z != 0)
-            return z;
-        int aa;
+        int status = RskApi.PrintSetBitmapWH(width, height);
+        if(status != 0)
+            return status;
+        int chunkLength;
         byte[] printcache=PublicMethod.getHexImg(bbytFinger, width, height);
         int k = 0;
         while(k < printcache.length) {
           if(k+256 > printcache.length) {
-              aa = printcache.length - k;
+              chunkLength = printcache.length - k;
           }
           else
-              aa=256;
-          byte[] temp = new byte[aa];
-          System.arraycopy(printcache, k, temp, 0, aa);
-          z = RskApi.PrintSetBitmap(temp, aa);
-          if(z != 0)
-              return z;
+              chunkLength=256;
+          byte[] chunk = new byte[chunkLength];
+          System.arraycopy(printcache, k, chunk, 0, chunkLength);
+          status = RskApi.PrintSetBitmap(chunk, chunkLength);
+          if(status != 0)
+              return status;
           k += 256;
         }
         return 0;

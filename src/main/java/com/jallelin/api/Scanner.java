@@ -6,11 +6,11 @@ import android.os.Message;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Lazily created singleton. Close clears sData, so the next getInstance builds a fresh instance
+ * Lazily created singleton. Close clears sInstance, so the next getInstance builds a fresh instance
  * with a new handler and a new thread.
  */
 public class Scanner {
-    private static Scanner sData;
+    private static Scanner sInstance;
 
     private ScanThread mThread;
     private ScannerResult mOnScanResult;
@@ -20,10 +20,10 @@ public class Scanner {
     private int mMode = 0; //UTF-8
 
     public static Scanner getInstance() {
-        if (sData == null) {
-            sData = new Scanner();
+        if (sInstance == null) {
+            sInstance = new Scanner();
         }
-        return sData;
+        return sInstance;
     }
 
     public void SetCodeMode(int mode) {
@@ -81,7 +81,7 @@ public class Scanner {
         RskApi.ScannerStop();
         mThread.closeThread();
         mThread = null;
-        sData = null;
+        sInstance = null;
         return RskApi.ScannerClosePower();
     }
 

@@ -28,8 +28,8 @@ public class UHFReader {
         // rfudata[0] receives the record length. Being a byte, values above 127 read as negative
         // and fail isValidEpcLength.
         byte[] rfudata = new byte[1];
-        int z = RskApi.HeUHFInventorySingle(rfu, rfudata, iMode);
-        if (z == RskApi.ERR_SUCCESS) {
+        int status = RskApi.HeUHFInventorySingle(rfu, rfudata, iMode);
+        if (status == RskApi.ERR_SUCCESS) {
             if (!isValidEpcLength(rfudata[0], rfu.length))
                 return 1;
             // RSSI is a signed 16-bit little-endian value at length-3 (low byte) and length-2
@@ -39,7 +39,7 @@ public class UHFReader {
             epc.pc = PublicMethod.bytesToHexString(rfu, 0, 2);
             epc.epc = PublicMethod.bytesToHexString(rfu, 2, rfudata[0] - 3);
         }
-        return z;
+        return status;
     }
 
     /**
@@ -55,15 +55,15 @@ public class UHFReader {
     public static int InventoryGet(UHFEpc epc) {
         byte[] rfu = new byte[100];
         byte[] rfudata = new byte[1];
-        int z = RskApi.HeUHFInventoryGet(rfu, rfudata);
-        if (z == RskApi.ERR_SUCCESS) {
+        int status = RskApi.HeUHFInventoryGet(rfu, rfudata);
+        if (status == RskApi.ERR_SUCCESS) {
             if (!isValidEpcLength(rfudata[0], rfu.length))
                 return 1;
             epc.rssi = (short) ((short) ((rfu[rfudata[0] - 3] & 0xFF) | (short) (rfu[rfudata[0] - 2]) << 8) / 10) + "";
             epc.pc = PublicMethod.bytesToHexString(rfu, 0, 2);
             epc.epc = PublicMethod.bytesToHexString(rfu, 2, rfudata[0] - 3);
         }
-        return z;
+        return status;
     }
 
     /**
@@ -89,7 +89,7 @@ public class UHFReader {
         // bytes of databy, then 1 byte mb, 2 bytes off and 2 bytes len. Multi-byte fields are
         // big-endian, so offby 300 becomes 0x01, 0x2C. Numeric fields must be decimal, or
         // Integer.parseInt throws NumberFormatException.
-        int z;
+        int status;
 
         byte[] rfu = new byte[256];
         byte[] rfudata = new byte[256];
@@ -121,12 +121,12 @@ public class UHFReader {
         rfu[index++] = (byte) (value >> 8);
         rfu[index] = (byte) (value);
 
-        z = RskApi.HeUHFReadData(rfu, rfudata);
+        status = RskApi.HeUHFReadData(rfu, rfudata);
         // On success, len*2 bytes of rfudata are converted to hex; for example, len 4 reads 8
         // bytes.
-        if (z == RskApi.ERR_SUCCESS)
+        if (status == RskApi.ERR_SUCCESS)
             blockinfo.data = PublicMethod.bytesToHexString(rfudata, 0, value * 2);
-        return z;
+        return status;
     }
 
     /**
