@@ -319,7 +319,7 @@ public class RskApi {
           }
           k += width;
         }
-        return 0;
+        return ERR_SUCCESS;
     }
 
     /**
@@ -328,7 +328,7 @@ public class RskApi {
     public static int PrintBitmapCache() {
         // Sends the two-byte command 27, 76 and ignores its status.
         PrintChars(new byte[]{27, 76}, 2);
-        return 0;
+        return ERR_SUCCESS;
     }
     
     /**
@@ -347,7 +347,7 @@ public class RskApi {
 
         int status = RskApi.PrintSetBitmapWH(width, height);
         
-        if(status != 0)
+        if(status != ERR_SUCCESS)
             return status;
         byte[] printcache = PublicMethod.getPrintImg(image);
         int k = 0;
@@ -365,7 +365,7 @@ public class RskApi {
           RskApi.PrintSetBitmap(chunk, chunkLength);
           k += 256;
         }
-        return 0;
+        return ERR_SUCCESS;
     }        
         
     /**
@@ -392,7 +392,7 @@ public class RskApi {
         if(size>bbytFinger.length)
             return 1;
         int status = RskApi.PrintSetBitmapWH(width, height);
-        if(status != 0)
+        if(status != ERR_SUCCESS)
             return status;
         int chunkLength;
         byte[] printcache=PublicMethod.getHexImg(bbytFinger, width, height);
@@ -406,11 +406,11 @@ public class RskApi {
           byte[] chunk = new byte[chunkLength];
           System.arraycopy(printcache, k, chunk, 0, chunkLength);
           status = RskApi.PrintSetBitmap(chunk, chunkLength);
-          if(status != 0)
+          if(status != ERR_SUCCESS)
               return status;
           k += 256;
         }
-        return 0;
+        return ERR_SUCCESS;
     }
     
 }
