@@ -10,7 +10,7 @@ public class Scanner {
 
         void getWeight(String weight);
 
-        void getData(String data, String s1);
+        void getData(String barcode, String weight);
     }
 
     private ScannerListener mListener;
