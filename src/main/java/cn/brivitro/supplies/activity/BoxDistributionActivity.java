@@ -239,9 +239,8 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
         } else if (v == tv_delect) {
             // The dialog opens only when this table call returns true. Otherwise the user is asked
             // to select rows first.
-            boolean b = DBManager.getInstance().getBoxDistributionTable()
-                    .saveDelcetCount();
-            if (b) {
+            if (DBManager.getInstance().getBoxDistributionTable()
+                    .saveDelcetCount()) {
                 showConfirmation(
                         "是否删除已选的扫描记录？",
                         new DialogInterface.OnClickListener() {

@@ -169,8 +169,7 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
         // A new formatter is made on each call, so no SimpleDateFormat instance is shared between
         // calls.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String msgDate = formatter.format(creat_date);
-        return msgDate;
+        return formatter.format(creat_date);
     }
 
     @Override
