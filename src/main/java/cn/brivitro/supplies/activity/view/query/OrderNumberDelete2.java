@@ -170,7 +170,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Remembers the clicked row for delete() when a row button reports -1.
-				position2=position;
+				selectedPosition=position;
 				MyListView.changeColor(parent, position);
 				itemAdaapter.notifyDataSetChanged();
 			}
@@ -592,41 +592,42 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 	/**
 	 * delete
 	 */
-	int position2=-1;
+	int selectedPosition=-1;
 	private void delete() {
-		if(position2!=-1){
-		// Every list.get(position2) is read again when the dialog answers, so position2 and the
-		// list must not change while the dialog is open or a different row is deleted.
-		MyDialog.dialog("是否删除"+list.get(position2).getOne()+"?", "确认", this, new MyDialog.DialogListener() {
+		if(selectedPosition!=-1){
+		// Every list.get(selectedPosition) is read again when the dialog answers, so
+		// selectedPosition and the list must not change while the dialog is open or a different
+		// row is deleted.
+		MyDialog.dialog("是否删除"+list.get(selectedPosition).getOne()+"?", "确认", this, new MyDialog.DialogListener() {
 			
 			@Override
 			public void dialogClick(boolean isCancel, String pwd) {
 				// The label written into column two picks the table to delete from, so these
 				// literals must match the ones set when the list is built; a row whose label
 				// matches none of them is neither deleted nor removed from the list.
-				if("面单发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getFacesheetTable().deletebybill(list.get(position2).getOne());
+				if("面单发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getFacesheetTable().deletebybill(list.get(selectedPosition).getOne());
 					// The database row is deleted before the entry is removed by index, and
-					// position2 stays unchanged afterwards.
-					list.remove(position2);
+					// selectedPosition stays unchanged afterwards.
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
-				}else if("把枪发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getPdasheetTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
+				}else if("把枪发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getPdasheetTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
-				}else if("打印机发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getPrintersheetTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
-					itemAdaapter.notifyDataSetChanged();
-				}
-				else if("按箱发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getBoxDistributionTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
+				}else if("打印机发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getPrintersheetTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
 				}
-				else if("号段发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getNumberDistributionTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
+				else if("按箱发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getBoxDistributionTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
+					itemAdaapter.notifyDataSetChanged();
+				}
+				else if("号段发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getNumberDistributionTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
 				}
 				
@@ -635,13 +636,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		}
 	}
 	@Override
-	public void clickListener(View position, int positionButton) {
+	public void clickListener(View view, int positionButton) {
 		try {
 			if (positionButton != -1) {
 				// When positionButton is not -1, the clicked view's tag is cast to Integer and
 				// taken as the row index; otherwise the row last picked by an item click is used.
 				// Any exception, such as a tag that is not an Integer, is printed and swallowed.
-				position2=(Integer) position.getTag();
+				selectedPosition=(Integer) view.getTag();
 			}
 			delete();
 		} catch (Exception e) {

@@ -81,14 +81,14 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Month is zero-based, so index 8 becomes "09" and index 9 becomes "10". The day is padded
         // below 10, which keeps every field fixed-width.
-        time = arg1
+        time = year
                 + "-"
-                + (arg2 < 9 ? "0" + (arg2 + 1) : (arg2 + 1))
+                + (month < 9 ? "0" + (month + 1) : (month + 1))
                 + "-"
-                + (arg3 < 10 ? "0" + arg3 : arg3) + " ";
+                + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + " ";
         if (timeType.equals("startTime")) {
             // A start date always covers the day from midnight.
             startTime = time + "00:00:00";

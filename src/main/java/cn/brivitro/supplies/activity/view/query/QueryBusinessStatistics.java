@@ -27,7 +27,7 @@ public class QueryBusinessStatistics extends QueryBaseActivity {
     Map<String, String> map = new HashMap<String, String>();
 
     int count = 0;
-    ThreeItemQueryStatisticsAdapter adapter2 = null;
+    ThreeItemQueryStatisticsAdapter statisticsAdapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,15 +71,15 @@ public class QueryBusinessStatistics extends QueryBaseActivity {
         String orgaNo = PdaMsgConfig.getLogCompany(this) + "."
 				+ PdaMsgConfig.getUserName(this);
         // 获取对应时间段扫描各业务记录数，并设置展示数据
-        int dCount = DBManager.getInstance().getFacesheetTable()
+        int facesheetCount = DBManager.getInstance().getFacesheetTable()
                 .selectbydate(startTime, endTime, orgaNo);// 面单发放条数
-        int cCount = DBManager.getInstance().getPdasheetTable()
+        int pdasheetCount = DBManager.getInstance().getPdasheetTable()
                 .selectbydate(startTime, endTime, orgaNo);// 把枪发放条数
-        int bCount = DBManager.getInstance().getPrintersheetTable()
+        int printersheetCount = DBManager.getInstance().getPrintersheetTable()
                 .selectbydate(startTime, endTime, orgaNo);// 打印机发放条数
-        int aCount = DBManager.getInstance().getBoxDistributionTable()
+        int boxCount = DBManager.getInstance().getBoxDistributionTable()
                 .selectbydate(startTime, endTime, orgaNo);// 按箱发放条数
-        int eCount = DBManager.getInstance().getNumberDistributionTable()
+        int numberCount = DBManager.getInstance().getNumberDistributionTable()
                 .selectbydate(startTime, endTime, orgaNo);// 按号段发放条数
 
         // Rows 0 to 4 hold one category each. Row 5 is the sum, for example 3+1+0+2+4 gives 10.
@@ -88,29 +88,29 @@ public class QueryBusinessStatistics extends QueryBaseActivity {
             listViewItemModle.setOne(orgaNo);
             if (i == 0) {
                 listViewItemModle.setTwo("面单发放");
-                listViewItemModle.setThree(dCount + "");
+                listViewItemModle.setThree(facesheetCount + "");
             } else if (i == 1) {
                 listViewItemModle.setTwo("把枪发放");
-                listViewItemModle.setThree(cCount + "");
+                listViewItemModle.setThree(pdasheetCount + "");
             } else if (i == 2) {
                 listViewItemModle.setTwo("打印机发放");
-                listViewItemModle.setThree(bCount + "");
+                listViewItemModle.setThree(printersheetCount + "");
             } else if (i == 3) {
                 listViewItemModle.setTwo("按箱发放");
-                listViewItemModle.setThree(aCount + "");
+                listViewItemModle.setThree(boxCount + "");
             } else if (i == 4) {
                 listViewItemModle.setTwo("号段发放");
-                listViewItemModle.setThree(eCount + "");
+                listViewItemModle.setThree(numberCount + "");
             } else if (i == 5) {
                 listViewItemModle.setTwo("合计");
-                listViewItemModle.setThree((eCount + dCount + bCount + cCount + aCount)
-                        + "");
+                listViewItemModle.setThree((numberCount + facesheetCount + printersheetCount
+                        + pdasheetCount + boxCount) + "");
             }
             list.add(listViewItemModle);
         }
 
-        adapter2 = new ThreeItemQueryStatisticsAdapter(this, list);
-        listView.setAdapter(adapter2);
+        statisticsAdapter = new ThreeItemQueryStatisticsAdapter(this, list);
+        listView.setAdapter(statisticsAdapter);
     }
     
     @Override
