@@ -53,7 +53,7 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
      * initList replaces this list with a new instance each time and builds a new adapter on it.
      * doubleScan changes this same instance, so the adapter sees those changes.
      */
-    private List<NumberDistribution> tIList = new ArrayList<>();
+    private List<NumberDistribution> numberDistributionList = new ArrayList<>();
     /**
      * Holds only the site code, without the name. It is set after a successful lookup and cleared
      * when a lookup fails. addRecord stores it as the target site code.
@@ -84,50 +84,50 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
     }
 
     //对已录入的进行重复扫描
-    public void doubleScan(NumberDistribution tI) {
-        boolean flag = false;
-        int j = 0;
+    public void doubleScan(NumberDistribution numberDistribution) {
+        boolean isRepeat = false;
+        int index = 0;
         NumberDistribution found = null;
         //初始化所有单号颜色变为白色
-        String barCodeNumber = tI.getBegin_number();
+        String barCodeNumber = numberDistribution.getBegin_number();
         // Every row is reset to white and unchecked, and each is persisted, so any earlier
         // selection is cleared before the repeated record is highlighted.
-        for (int i = 0; i < tIList.size(); i++) {
-            tIList.get(i).setColor("白色");
-            tIList.get(i).setIsCheck(false);
-            DBManager.getInstance().getNumberDistributionTable().update(tIList.get(i));
+        for (int i = 0; i < numberDistributionList.size(); i++) {
+            numberDistributionList.get(i).setColor("白色");
+            numberDistributionList.get(i).setIsCheck(false);
+            DBManager.getInstance().getNumberDistributionTable().update(numberDistributionList.get(i));
         }
-        for (int i = 0; i < tIList.size(); i++) {
-            found = tIList.get(i);
+        for (int i = 0; i < numberDistributionList.size(); i++) {
+            found = numberDistributionList.get(i);
             if (barCodeNumber.equals(found.getBegin_number())) {
-                flag = true;
-                j = i;
+                isRepeat = true;
+                index = i;
                 break;
             }
         }
         // The field and target_network both take the record's site.
-        target_network = tI.getTarget_Site_Code();
-        et_target_network.setText(tI.getTarget_Site_Code() + "-" + tI.getTarget_Site_Name());
+        target_network = numberDistribution.getTarget_Site_Code();
+        et_target_network.setText(numberDistribution.getTarget_Site_Code() + "-" + numberDistribution.getTarget_Site_Name());
         //判断颜色
-        if (flag) {
+        if (isRepeat) {
             // A match is moved to the top of the list, so a repeated scan brings the earlier
             // record into view. The yellow mark is set only on the in-memory item and is not
             // written back with update.
-            tIList.remove(j);
+            numberDistributionList.remove(index);
             found.setColor("黄色");
-            tIList.add(0, found);
+            numberDistributionList.add(0, found);
             adapter.notifyDataSetInvalidated();
         } else {
-            tI.setColor("黄色");
-            tIList.add(0, tI);
+            numberDistribution.setColor("黄色");
+            numberDistributionList.add(0, numberDistribution);
             adapter.notifyDataSetInvalidated();
         }
     }
 
     private void initList() {
         // Only records with up_states "0", meaning not yet uploaded, are listed.
-        tIList = DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0");
-        adapter = new NumberDistributionAdapter(this, tIList);
+        numberDistributionList = DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0");
+        adapter = new NumberDistributionAdapter(this, numberDistributionList);
         lv_number_info.setAdapter(adapter);
     }
 
@@ -229,27 +229,27 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                 showConfirmation("是否删除已选的扫描记录？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        for (NumberDistribution tuiajianBean : tIList) {
-                            if (tuiajianBean.getIsCheck()) {
+                        for (NumberDistribution distribution : numberDistributionList) {
+                            if (distribution.getIsCheck()) {
                                 // Only records not yet uploaded ("0") are deleted. Each deleted
                                 // record is copied into the delete table tagged
                                 // "NumberDistribution". A toast is shown for every checked record
                                 // that was already uploaded.
-                                if ("0".equals(tuiajianBean.getUp_states())) {
-                                    DBManager.getInstance().getNumberDistributionTable().delect(tuiajianBean);
+                                if ("0".equals(distribution.getUp_states())) {
+                                    DBManager.getInstance().getNumberDistributionTable().delect(distribution);
                                     Dels dels = new Dels();
-                                    dels.setUp_states(tuiajianBean.getUp_states());
+                                    dels.setUp_states(distribution.getUp_states());
                                     dels.setDel_code("NumberDistribution");
-                                    dels.setBegin_number(tuiajianBean.getBegin_number());
-                                    dels.setEnd_number(tuiajianBean.getEnd_number());
-                                    dels.setColor(tuiajianBean.getColor());
-                                    dels.setIsCheck(tuiajianBean.getIsCheck());
-                                    dels.setOut_Site_Code(tuiajianBean.getOut_Site_Code());
-                                    dels.setOut_Site_Name(tuiajianBean.getOut_Site_Name());
-                                    dels.setTarget_Site_Code(tuiajianBean.getTarget_Site_Code());
-                                    dels.setTarget_Site_Name(tuiajianBean.getTarget_Site_Name());
-                                    dels.setScanNum(tuiajianBean.getScanNum());
-                                    dels.setScanTime(tuiajianBean.getScanTime());
+                                    dels.setBegin_number(distribution.getBegin_number());
+                                    dels.setEnd_number(distribution.getEnd_number());
+                                    dels.setColor(distribution.getColor());
+                                    dels.setIsCheck(distribution.getIsCheck());
+                                    dels.setOut_Site_Code(distribution.getOut_Site_Code());
+                                    dels.setOut_Site_Name(distribution.getOut_Site_Name());
+                                    dels.setTarget_Site_Code(distribution.getTarget_Site_Code());
+                                    dels.setTarget_Site_Name(distribution.getTarget_Site_Name());
+                                    dels.setScanNum(distribution.getScanNum());
+                                    dels.setScanTime(distribution.getScanTime());
                                     DBManager.getInstance().getDeleteTable().addData(dels);
                                 }else{
                                     showShortToast("此记录已上传，无法删除");
@@ -299,8 +299,8 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                 // A number is accepted when either format check passes.
                 if (RegularUtils.isbarCodeNumber(result, getApplicationContext()) || RegularUtils.isbarNumber(result)) {
                     //单号有无收寄
-                    boolean flag = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(result);
-                    if (!flag) {
+                    boolean startExists = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(result);
+                    if (!startExists) {
                         MySound.getMySound(this).scansoundTrueOrFalse(true);
                         et_start_number.setText(result);
                         et_end_number.setText("");
@@ -308,8 +308,8 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                     } else {
                         //判断颜色走势
                         MySound.getMySound(this).scanSoundRejection();
-                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(result);
-                        doubleScan(tI);
+                        NumberDistribution existing = DBManager.getInstance().getNumberDistributionTable().save(result);
+                        doubleScan(existing);
                         showShortToast("此单号已录取");
                     }
                 } else {
@@ -328,10 +328,10 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
             if (!isEmpty(et_start_number)) {
                 if (RegularUtils.isbarCodeNumber(result, getApplicationContext()) || RegularUtils.isbarNumber(result)) {
                     //单号有无收寄
-                    boolean flag = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(et_start_number.getText().toString().trim());
-                    if (!flag) {
-                        boolean flag_two = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist2(result);
-                        if (!flag_two) {
+                    boolean startExists = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(et_start_number.getText().toString().trim());
+                    if (!startExists) {
+                        boolean endExists = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist2(result);
+                        if (!endExists) {
                             et_end_number.setText(result);
                             addRecord(result);
                             initList();
@@ -340,15 +340,15 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                             MySound.getMySound(this).scanSoundRejection();
                             // The existing record is loaded by its end number here, whereas
                             // save(...) loads by start number.
-                            NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().select(result);
-                            doubleScan(tI);
+                            NumberDistribution existing = DBManager.getInstance().getNumberDistributionTable().select(result);
+                            doubleScan(existing);
                             showShortToast("此结束单号已录取");
                         }
                     } else {
                         //判断颜色走势
                         MySound.getMySound(this).scanSoundRejection();
-                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(et_start_number.getText().toString().trim());
-                        doubleScan(tI);
+                        NumberDistribution existing = DBManager.getInstance().getNumberDistributionTable().save(et_start_number.getText().toString().trim());
+                        doubleScan(existing);
                         showShortToast("此开始单号已录取");
                     }
                 } else {
@@ -442,19 +442,19 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                                 searchSite();
                             }
                             if (!isEmpty(et_target_network)) {
-                                String newBody = et_start_number.getText().toString().trim();
+                                String startNumber = et_start_number.getText().toString().trim();
                                 // Typed start numbers of 5 characters or fewer are ignored without
                                 // any message.
-                                if (newBody.length() > 5) {
-                                    boolean flag = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(newBody);
-                                    if (!flag) {
-                                        et_start_number.setText(newBody);
+                                if (startNumber.length() > 5) {
+                                    boolean startExists = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(startNumber);
+                                    if (!startExists) {
+                                        et_start_number.setText(startNumber);
                                         et_end_number.setText("");
                                         et_end_number.requestFocus();
                                     } else {
                                         MySound.getMySound(this).scanSoundRejection();
-                                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(newBody);
-                                        doubleScan(tI);
+                                        NumberDistribution existing = DBManager.getInstance().getNumberDistributionTable().save(startNumber);
+                                        doubleScan(existing);
                                         showShortToast("此单号已录取");
                                     }
                                 }
@@ -478,29 +478,29 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
                     if (!isEmpty(et_end_number)) {
                         if (RegularUtils.isbarCodeNumber(et_end_number.getText().toString(), getApplicationContext()) || RegularUtils.isbarNumber(et_end_number.getText().toString())) {
                             if (!isEmpty(et_start_number)) {
-                                String newBody2 = et_end_number.getText().toString().trim();
+                                String endNumber = et_end_number.getText().toString().trim();
                                 // When either number has 5 characters or fewer, nothing happens
                                 // and no message is shown.
-                                if (newBody2.length() > 5 && et_start_number.getText().toString().trim().length() > 5) {
+                                if (endNumber.length() > 5 && et_start_number.getText().toString().trim().length() > 5) {
                                     String start = et_start_number.getText().toString().trim();
-                                    boolean flag = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(start);
-                                    if (!flag) {
-                                        boolean flag_two = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist2(newBody2);
-                                        if (!flag_two) {
-                                            et_end_number.setText(newBody2);
-                                            addRecord(newBody2);
+                                    boolean startExists = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist(start);
+                                    if (!startExists) {
+                                        boolean endExists = DBManager.getInstance().getNumberDistributionTable().isNumberDistributionExist2(endNumber);
+                                        if (!endExists) {
+                                            et_end_number.setText(endNumber);
+                                            addRecord(endNumber);
                                             initList();
                                             tv_title_count.setText("[" + DBManager.getInstance().getNumberDistributionTable().saveNumberDistributionByUpStates("0").size() + "]");
                                         } else {
                                             MySound.getMySound(this).scanSoundRejection();
-                                            NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().select(newBody2);
-                                            doubleScan(tI);
+                                            NumberDistribution existing = DBManager.getInstance().getNumberDistributionTable().select(endNumber);
+                                            doubleScan(existing);
                                             showShortToast("此结束单号已录取");
                                         }
                                     } else {
                                         MySound.getMySound(this).scanSoundRejection();
-                                        NumberDistribution tI = DBManager.getInstance().getNumberDistributionTable().save(start);
-                                        doubleScan(tI);
+                                        NumberDistribution existing = DBManager.getInstance().getNumberDistributionTable().save(start);
+                                        doubleScan(existing);
                                         showShortToast("此开始单号已录取");
                                     }
                                 }
