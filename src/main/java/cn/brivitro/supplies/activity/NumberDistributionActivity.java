@@ -427,9 +427,9 @@ public class NumberDistributionActivity extends ZTOBaseActivity implements View.
         switch (keyCode) {
             // Each of these keys confirms whatever the focused field holds, in the same way a scan
             // does. The case returns false without passing the key to super.
-            case 66:
-            case 61:
-            case 20:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_TAB:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (et_target_network.isFocused()) {
                     searchSite();
                 } else if (et_start_number.isFocused()) {
