@@ -41,7 +41,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
     private TextView tv_title_name, tv_title_count, et_order_number, et_target_network, et_scan_znumber;/** 订单数         订单编号      目的地网点 */
     private TextView et_otarget_number, et_pda_sn, et_scan_number;/** 目的地配送单号    SN码       已扫数 */
     private TextView tv_delect;/** 清除所选 */
-    private List<Printersheet> pdasheetList = new ArrayList<>();/** 扫描信息集合 */
+    private List<Printersheet> printersheetList = new ArrayList<>();/** 扫描信息集合 */
     private PrintersheetDataAdapter adapter;/** 扫描信息列表适配器 */
     private LinearLayout ll_left, ll_right_rapid_upload;
     private ListView lv_pda_info;/** 集合列表 */
@@ -60,50 +60,50 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
      * 函数介绍：重复扫描执行的方法
      * </p>
      */
-    public void doubleScan(Printersheet pda) {
-        String num = pda.getSend_waybill_number();
+    public void doubleScan(Printersheet printersheet) {
+        String num = printersheet.getSend_waybill_number();
         boolean isExist = false;
         Printersheet sheet = null;
-        int Index = 0;
+        int index = 0;
         /** 将列表内的所有数据背景变为白色 */
-        for (int i = 0; i < pdasheetList.size(); i++) {
+        for (int i = 0; i < printersheetList.size(); i++) {
             // Every row is reset and written back so that only the repeated record ends up
             // highlighted. initList reloads from the database, so the reset has to be stored, not
             // only kept in memory.
-            pdasheetList.get(i).setColor("白色");
-            pdasheetList.get(i).setIsCheck(false);
+            printersheetList.get(i).setColor("白色");
+            printersheetList.get(i).setIsCheck(false);
             // 将修改数据同步到数据库
-            DBManager.getInstance().getPrintersheetTable().update(pdasheetList.get(i));
+            DBManager.getInstance().getPrintersheetTable().update(printersheetList.get(i));
 
         }
-        /** 判断pdasheetList内是否有重复数据 */
-        for (int i = 0; i < pdasheetList.size(); i++) {
-            sheet = pdasheetList.get(i);
+        /** 判断printersheetList内是否有重复数据 */
+        for (int i = 0; i < printersheetList.size(); i++) {
+            sheet = printersheetList.get(i);
             // Rows are matched on the send waybill number, which holds the scanned SN (see
             // addRecord). The search stops at the first match.
             if (num.equals(sheet.getSend_waybill_number())) {
                 isExist = true;
-                Index = i;
+                index = i;
                 break;
             }
 
         }
-        et_order_number.setText(pda.getOrder_number());
-        et_target_network.setText(pda.getTarget_Site_Code() + "-" + pda.getTarget_Site_Name());
-        et_otarget_number.setText(pda.getPrinter_SN());
-        et_pda_sn.setText(pda.getSend_waybill_number());
+        et_order_number.setText(printersheet.getOrder_number());
+        et_target_network.setText(printersheet.getTarget_Site_Code() + "-" + printersheet.getTarget_Site_Name());
+        et_otarget_number.setText(printersheet.getPrinter_SN());
+        et_pda_sn.setText(printersheet.getSend_waybill_number());
 
 
         // A repeat moves the existing list object to the top. A new one inserts the passed record,
         // so the latest scan always shows first.
-        if (isExist) {// 如果pdasheetList列表中存在重复数据，将该条数据移除，重新添加于列表首位
-            pdasheetList.remove(Index);
+        if (isExist) {// 如果printersheetList列表中存在重复数据，将该条数据移除，重新添加于列表首位
+            printersheetList.remove(index);
             sheet.setColor("黄色");
-            pdasheetList.add(0, sheet);
+            printersheetList.add(0, sheet);
             adapter.notifyDataSetInvalidated();// 通知刷新界面
-        } else {// 如果pdasheetList列表中不存在重复数据，将该条数据添加于列表首位
-            pda.setColor("黄色");
-            pdasheetList.add(0, pda);
+        } else {// 如果printersheetList列表中不存在重复数据，将该条数据添加于列表首位
+            printersheet.setColor("黄色");
+            printersheetList.add(0, printersheet);
             adapter.notifyDataSetInvalidated();// 通知刷新界面
         }
 
@@ -119,9 +119,9 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
 
         // This replaces both the list object and the adapter. Only records with up state "0" are
         // loaded.
-        pdasheetList = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+        printersheetList = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
 
-        adapter = new PrintersheetDataAdapter(PrinterSheetActivity.this, pdasheetList);
+        adapter = new PrintersheetDataAdapter(PrinterSheetActivity.this, printersheetList);
 
         lv_pda_info.setAdapter(adapter);
     }
@@ -204,9 +204,9 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String pdaStrBreak;
+                                String errorMsg;
                                 LocalDataUpload localDataUpload = new LocalDataUpload(PrinterSheetActivity.this);
-                                pdaStrBreak = localDataUpload.PrinterUpload(list);
+                                errorMsg = localDataUpload.PrinterUpload(list);
                                 dismiss();
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -217,13 +217,13 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                         // Success is judged by querying again. Any record still in
                                         // state "0" after the upload counts as a failure, and the
                                         // returned message is shown only if it is non-empty.
-                                        List<Printersheet> list1 = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
-                                        int number = list1.size();
+                                        List<Printersheet> pendingList = DBManager.getInstance().getPrintersheetTable().savePrintersheetByUpStates("0");
+                                        int number = pendingList.size();
                                         if (number > 0) {
                                             //失败
                                             MySound.getMySound(PrinterSheetActivity.this).scansoundTrueOrFalse(false);
-                                            if (!TextUtils.isEmpty(pdaStrBreak)) {
-                                                showDailog(pdaStrBreak);
+                                            if (!TextUtils.isEmpty(errorMsg)) {
+                                                showDailog(errorMsg);
                                             }
                                         }
 
@@ -248,7 +248,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                     public void onClick(DialogInterface dialog, int which) {
                         // Only checked rows are removed. Rows not in state "0" are kept, and each
                         // one gets its own toast.
-                        for (Printersheet print : pdasheetList) {
+                        for (Printersheet print : printersheetList) {
                             if (print.getIsCheck()) {
                                 if ("0".equals(print.getUp_states())) {
                                     //删除表中的这条数据

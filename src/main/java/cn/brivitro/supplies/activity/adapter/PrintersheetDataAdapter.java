@@ -18,14 +18,14 @@ import java.util.List;
  * Lists printer sheet records, showing send waybill number and printer serial number per row.
  */
 public class PrintersheetDataAdapter extends BaseAdapter {
-    private List<Printersheet> pdAsheetList;
+    private List<Printersheet> printersheetList;
     private LayoutInflater inflater;
     private Context context;
     private BaseActivity activity;
 
-    public PrintersheetDataAdapter(Context context, List<Printersheet> pdAsheetList) {
+    public PrintersheetDataAdapter(Context context, List<Printersheet> printersheetList) {
         this.context = context;
-        this.pdAsheetList = pdAsheetList;
+        this.printersheetList = printersheetList;
         inflater = LayoutInflater.from(context);
         // The context must be a BaseActivity, otherwise this cast throws ClassCastException.
         activity = (BaseActivity) context;
@@ -34,12 +34,12 @@ public class PrintersheetDataAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // At most 30 rows are shown: 45 records give 30 rows, from the front of the list.
-        return pdAsheetList.size() < 30 ? pdAsheetList.size() : 30;
+        return printersheetList.size() < 30 ? printersheetList.size() : 30;
     }
 
     @Override
     public Object getItem(int position) {
-        return pdAsheetList.get(position);
+        return printersheetList.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PrintersheetDataAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Printersheet data = pdAsheetList.get(position);
+        Printersheet data = printersheetList.get(position);
         viewHolder.tv_pda_number.setText(data.getSend_waybill_number());
         viewHolder.tv_otarget_number.setText(data.getPrinter_SN());
         // Every branch sets a background so recycled rows keep no earlier color; unmatched or null
