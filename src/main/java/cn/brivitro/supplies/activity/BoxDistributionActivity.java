@@ -131,32 +131,32 @@ public class BoxDistributionActivity extends ZTOBaseActivity implements
      * top instead. The site field and netWorkId are refilled from that record.
      */
     public void doubleScan(BoxDistribution boxDistribution) {
-        String StartNumber = boxDistribution.getBegin_number();
+        String startNumber = boxDistribution.getBegin_number();
         for (int i = 0; i < boxDistributionList.size(); i++) {
             boxDistributionList.get(i).setColor("白色");
             boxDistributionList.get(i).setIsCheck(false);
             DBManager.getInstance().getBoxDistributionTable()
                     .update(boxDistributionList.get(i));
         }
-        BoxDistribution boxDistribution2 = null;
-        boolean b = false;
+        BoxDistribution listed = null;
+        boolean isRepeat = false;
         int position = 0;
         for (int i = 0; i < boxDistributionList.size(); i++) {
-            boxDistribution2 = boxDistributionList.get(i);
+            listed = boxDistributionList.get(i);
             // The match is on begin number only, the same key used by the duplicate check in add.
-            if (StartNumber.equals(boxDistribution2.getBegin_number())) {
+            if (startNumber.equals(listed.getBegin_number())) {
                 position = i;
-                b = true;
+                isRepeat = true;
                 break;
             }
         }
         netWorkId = boxDistribution.getTarget_Site_Code();
         et_target_network.setText(boxDistribution.getTarget_Site_Code() + "-"
                 + boxDistribution.getTarget_Site_Name());
-        if (b) {
+        if (isRepeat) {
             boxDistributionList.remove(position);
-            boxDistribution2.setColor("黄色");
-            boxDistributionList.add(0, boxDistribution2);
+            listed.setColor("黄色");
+            boxDistributionList.add(0, listed);
             adapter.notifyDataSetInvalidated();
         } else {
             boxDistribution.setColor("黄色");

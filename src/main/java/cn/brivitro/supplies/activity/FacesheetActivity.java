@@ -200,16 +200,16 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                                     @Override
                                     public void run() {
                                         initList();
-                                        int i = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size();
+                                        int pendingCount = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0").size();
                                         // The failure sound and error dialog appear only if rows
                                         // are still pending after the upload.
-                                        if (i > 0) {
+                                        if (pendingCount > 0) {
                                             MySound.getMySound(FacesheetActivity.this).scansoundTrueOrFalse(false);
                                             if (!TextUtils.isEmpty(errorMsg)) { //有上传错误的信息
                                                 showDailog(errorMsg);
                                             }
                                         }
-                                        tv_title_count.setText("[" + i + "]");
+                                        tv_title_count.setText("[" + pendingCount + "]");
                                     }
                                 });
 
@@ -544,7 +544,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
      * Saves one range as a not-uploaded row ("0"). ScanNum stores the order's total material
      * count, not a per-box value.
      */
-    private void addRecord(String bxo_num) {
+    private void addRecord(String boxNum) {
         Facesheet facesheet = new Facesheet();
         facesheet.setOrder_number(repSiteBuyInfoVo.getOrder_number());//订单编号
         facesheet.setBegin_number(start_number);
@@ -558,7 +558,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
         // The spinner position is mapped back through the material type table. This relies on the
         // spinner list being built in that table's order.
         facesheet.setMaterialType(DBManager.getInstance().getMaterialTypeTable().getMaterialType(sp_material_type.getSelectedItemPosition()));
-        facesheet.setBoxNum(bxo_num);//箱号
+        facesheet.setBoxNum(boxNum);//箱号
         facesheet.setScanUserCode(PdaMsgConfig.getLogCompany(this) + "." + PdaMsgConfig.getUserName(this));
         facesheet.setScanTime(DateUtil.getTime());//扫描时间
         facesheet.setColor("白色");

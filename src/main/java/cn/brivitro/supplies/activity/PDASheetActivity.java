@@ -296,7 +296,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                             et_order_number.requestFocus();
                             showShortToast("请输入订单编号");
                         } else {
-                            int i = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
+                            int count = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
                             // Relies on the lookup of the order shown having set repSiteBuyInfoVo,
                             // with a MaterialCount that parses as an int. The lookup response is
                             // only checked for non-empty strings.
@@ -304,7 +304,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                             // Caps scans per order at the ordered quantity. For example, with
                             // MaterialCount "5" and 5 records already stored for this order
                             // number, the sixth SN is refused.
-                            if (i < toscan) {
+                            if (count < toscan) {
                                 et_pda_sn.setText(content);
                                 addRecord(content);
                                 initList();
@@ -511,9 +511,9 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                             et_order_number.requestFocus();
                                             showShortToast("请输入订单编号");
                                         } else {
-                                            int i = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
+                                            int count = DBManager.getInstance().getPdasheetTable().saveCountByOrderNumber(et_order_number.getText().toString());
                                             int toscan = Integer.parseInt(repSiteBuyInfoVo.getMaterialCount());
-                                            if (i < toscan) {
+                                            if (count < toscan) {
                                                 et_pda_sn.setText(etpda_sn);
                                                 addRecord(etpda_sn);
                                                 initList();
