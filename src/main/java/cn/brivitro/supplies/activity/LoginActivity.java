@@ -76,7 +76,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
     private RepCompanyVo repCompanyVo;
     private TextView tv_no_upload_data;
 
-    private int i = 0;
+    private int companyErrorCount = 0;
 
     private final String[] BASIC_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -457,11 +457,11 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
             }
             @Override
             public void onError(String error) {
-                i++;
-                if (i < 2) {
+                companyErrorCount++;
+                if (companyErrorCount < 2) {
                     getZTOKey();
                 } else {
-                    i = 0;
+                    companyErrorCount = 0;
                     showShortToast(error);
                 }
             }
@@ -495,21 +495,21 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
      * function：统计未传信息数量
      */
     void censusNoUuploadDdata() {
-        List<Facesheet> listfaceGirth = DBManager.getInstance().
+        List<Facesheet> facesheets = DBManager.getInstance().
                 getFacesheetTable().saveFacesheetByUpstates("0");
-        List<PDAsheet> listpdaGirth = DBManager.getInstance().
+        List<PDAsheet> pdasheets = DBManager.getInstance().
                 getPdasheetTable().savePDAsheetByUpStates("0");
-        List<Printersheet> listpdaPrinter = DBManager.getInstance().
+        List<Printersheet> printersheets = DBManager.getInstance().
                 getPrintersheetTable().savePrintersheetByUpStates("0");
         List<BoxDistribution> boxDistributions = DBManager.getInstance().
                 getBoxDistributionTable().saveBoxDistributionByUpStates("0");
         List<NumberDistribution> numberDistributions = DBManager.getInstance().
                 getNumberDistributionTable().saveNumberDistributionByUpStates("0");
-        int nuUpdata = listfaceGirth.size() + listpdaGirth.size() + boxDistributions.size() + listpdaPrinter.size() + numberDistributions.size();
-        if (nuUpdata > 0) {
-            tv_no_upload_data.setText("未传:" + nuUpdata);
+        int notUploaded = facesheets.size() + pdasheets.size() + boxDistributions.size() + printersheets.size() + numberDistributions.size();
+        if (notUploaded > 0) {
+            tv_no_upload_data.setText("未传:" + notUploaded);
         } else {
-            tv_no_upload_data.setText("未传:" + nuUpdata);
+            tv_no_upload_data.setText("未传:" + notUploaded);
         }
     }
 
