@@ -116,9 +116,9 @@ public class SettingAboutActivity extends ZTOBaseActivity {
                 totalBlocks = statfs.getBlockCount();
             }
             //总大小
-            long c = blocSize * totalBlocks;
-            Log.d(tag, "block大小:" + blocSize + ",block数目:" + totalBlocks + ",总大小:" + c / 1024 + "KB");
-            return MemInfoUtil.convertStorage(c);
+            long totalSize = blocSize * totalBlocks;
+            Log.d(tag, "block大小:" + blocSize + ",block数目:" + totalBlocks + ",总大小:" + totalSize / 1024 + "KB");
+            return MemInfoUtil.convertStorage(totalSize);
         }else{
             return "0";
         }

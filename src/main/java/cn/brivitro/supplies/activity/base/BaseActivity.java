@@ -145,8 +145,8 @@ public class BaseActivity extends Activity {
         return (T)this.findViewById(id);
     }
 
-    public void showProgress(final int id, boolean d) {
-        viewHelper.showProgress(id, d);
+    public void showProgress(final int id, boolean isEnableCancel) {
+        viewHelper.showProgress(id, isEnableCancel);
     }
 
     public void showProgress(String info, boolean flag) {
@@ -243,13 +243,13 @@ public class BaseActivity extends Activity {
         viewHelper.setText(id, text);
     }
 
-    public void setText(int id, Long besn) {
+    public void setText(int id, Long value) {
         // A null value shows as the text "null".
-        viewHelper.setText(id, besn + "");
+        viewHelper.setText(id, value + "");
     }
 
-    public void setText(int id, Integer besn) {
-        viewHelper.setText(id, besn + "");
+    public void setText(int id, Integer value) {
+        viewHelper.setText(id, value + "");
     }
 
     public String getInput(int id) {
