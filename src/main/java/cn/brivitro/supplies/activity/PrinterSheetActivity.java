@@ -546,7 +546,7 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
 
         // 20, 66 and 61 are KeyEvent.KEYCODE_DPAD_DOWN, KEYCODE_ENTER and KEYCODE_TAB. They repeat
         // the scan logic for typed input, and all other keys go to the default handling.
-        if ((keyCode == 20 || keyCode == 66 || keyCode == 61)) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_TAB)) {
             if (et_order_number.isFocused()) {
                 if (!isEmpty(et_order_number)) {
                     String result = et_order_number.getText().toString().trim();
