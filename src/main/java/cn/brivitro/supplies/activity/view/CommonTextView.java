@@ -38,8 +38,8 @@ public class CommonTextView extends RelativeLayout {
         // Index 0 is the left description and index 1 is the right value, following the order of
         // the common_textview attributes.
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.common_textview);
-        leftDesc = ta.getString(0);
-        rightValue = ta.getString(1);
+        leftDesc = ta.getString(R.styleable.common_textview_leftDesc);
+        rightValue = ta.getString(R.styleable.common_textview_rightValue);
         ta.recycle();
     }
 
