@@ -205,10 +205,10 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 	}
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 66 is the Enter key. Its ACTION_DOWN looks up the typed waybill number (an empty
-		// field lists everything) and is consumed, and its ACTION_UP returns false without reaching
-		// super, so the focused view never receives Enter.
-		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==66){
+		// Enter's ACTION_DOWN looks up the typed waybill number (an empty field lists everything)
+		// and is consumed, and its ACTION_UP returns false without reaching super, so the focused
+		// view never receives Enter.
+		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 			try {
 				String bbb=billEditText.getText().toString().trim();
 				if(TextUtils.isEmpty(bbb)){
@@ -221,7 +221,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 			return true;
 		}
-        if(event.getAction()==KeyEvent.ACTION_UP&&event.getKeyCode()==66){
+        if(event.getAction()==KeyEvent.ACTION_UP&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 			return false;
 		}
 		return super.dispatchKeyEvent(event);
