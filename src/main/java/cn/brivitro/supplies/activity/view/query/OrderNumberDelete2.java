@@ -210,11 +210,11 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		// view never receives Enter.
 		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 			try {
-				String bbb=billEditText.getText().toString().trim();
-				if(TextUtils.isEmpty(bbb)){
-					query(bbb);
+				String bill=billEditText.getText().toString().trim();
+				if(TextUtils.isEmpty(bill)){
+					query(bill);
 				}else{
-					querybybill(bbb);
+					querybybill(bill);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -236,16 +236,16 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
 				// Column one holds the box number for face sheet, box and number records but the
 				// waybill number for PDA and printer records; delete() passes column one to
 				// deletebybill, so each source must keep the key its own table deletes by.
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().savePDAsheetByUpStates("0");
@@ -286,13 +286,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==1){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 		}
@@ -362,104 +362,104 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			Facesheet facesheetist =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
-			if(facesheetist!=null){
+			Facesheet facesheet =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
+			if(facesheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheetist.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheetist.getUp_states());
-				item.setFour(facesheetist.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
-			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().save(bill);
-			if(pdasheetlist!=null){
+			PDAsheet pdasheet=DBManager.getInstance().getPdasheetTable().save(bill);
+			if(pdasheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(pdasheetlist.getSend_waybill_number());
+				item.setOne(pdasheet.getSend_waybill_number());
 				item.setTwo("把枪发放");
-				item.setThree(pdasheetlist.getUp_states());
-				item.setFour(pdasheetlist.getScanTime());
+				item.setThree(pdasheet.getUp_states());
+				item.setFour(pdasheet.getScanTime());
 				list.add(item);
 			}
-			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().save(bill);
-			if(printersheetlist!=null){
+			Printersheet printersheet=DBManager.getInstance().getPrintersheetTable().save(bill);
+			if(printersheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(printersheetlist.getSend_waybill_number());
+				item.setOne(printersheet.getSend_waybill_number());
 				item.setTwo("打印机发放");
-				item.setThree(printersheetlist.getUp_states());
-				item.setFour(printersheetlist.getScanTime());
+				item.setThree(printersheet.getUp_states());
+				item.setFour(printersheet.getScanTime());
 				list.add(item);
 			}	
-			BoxDistribution boxlist=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
-			if(boxlist!=null){
+			BoxDistribution boxDistribution=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
+			if(boxDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(boxlist.getBoxNum());
+				item.setOne(boxDistribution.getBoxNum());
 				item.setTwo("按箱发放");
-				item.setThree(boxlist.getUp_states());
-				item.setFour(boxlist.getScanTime());
+				item.setThree(boxDistribution.getUp_states());
+				item.setFour(boxDistribution.getScanTime());
 				list.add(item);
 			}
-			NumberDistribution numlist=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
-			if(numlist!=null){
+			NumberDistribution numberDistribution=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
+			if(numberDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(numlist.getBoxNum());
+				item.setOne(numberDistribution.getBoxNum());
 				item.setTwo("号段发放");
-				item.setThree(numlist.getUp_states());
-				item.setFour(numlist.getScanTime());
+				item.setThree(numberDistribution.getUp_states());
+				item.setFour(numberDistribution.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==1){
-			Facesheet facesheetist =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
-			if(facesheetist!=null){
+			Facesheet facesheet =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
+			if(facesheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheetist.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheetist.getUp_states());
-				item.setFour(facesheetist.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==2){
-			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().save(bill);
-			if(pdasheetlist!=null){
+			PDAsheet pdasheet=DBManager.getInstance().getPdasheetTable().save(bill);
+			if(pdasheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(pdasheetlist.getSend_waybill_number());
+				item.setOne(pdasheet.getSend_waybill_number());
 				item.setTwo("把枪发放");
-				item.setThree(pdasheetlist.getUp_states());
-				item.setFour(pdasheetlist.getScanTime());
+				item.setThree(pdasheet.getUp_states());
+				item.setFour(pdasheet.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==3){
-			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().save(bill);
-			if(printersheetlist!=null){
+			Printersheet printersheet=DBManager.getInstance().getPrintersheetTable().save(bill);
+			if(printersheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(printersheetlist.getSend_waybill_number());
+				item.setOne(printersheet.getSend_waybill_number());
 				item.setTwo("打印机发放");
-				item.setThree(printersheetlist.getUp_states());
-				item.setFour(printersheetlist.getScanTime());
+				item.setThree(printersheet.getUp_states());
+				item.setFour(printersheet.getScanTime());
 				list.add(item);
 			}		
 		}
 		if(spinnerItemId==4){
-			BoxDistribution boxlist=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
-			if(boxlist!=null){
+			BoxDistribution boxDistribution=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
+			if(boxDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(boxlist.getBoxNum());
+				item.setOne(boxDistribution.getBoxNum());
 				item.setTwo("按箱发放");
-				item.setThree(boxlist.getUp_states());
-				item.setFour(boxlist.getScanTime());
+				item.setThree(boxDistribution.getUp_states());
+				item.setFour(boxDistribution.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==5){
-			NumberDistribution numlist=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
-			if(numlist!=null){
+			NumberDistribution numberDistribution=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
+			if(numberDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(numlist.getBoxNum());
+				item.setOne(numberDistribution.getBoxNum());
 				item.setTwo("号段发放");
-				item.setThree(numlist.getUp_states());
-				item.setFour(numlist.getScanTime());
+				item.setThree(numberDistribution.getUp_states());
+				item.setFour(numberDistribution.getScanTime());
 				list.add(item);
 			}
 		}
@@ -476,13 +476,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheet();
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().saveFacesheet();
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().savePDAsheet();
@@ -523,13 +523,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==1){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().saveFacesheet();
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().saveFacesheet();
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 		}
