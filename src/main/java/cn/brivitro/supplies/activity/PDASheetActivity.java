@@ -61,18 +61,18 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
     public void doubleScan(PDAsheet sheetdata) {//重扫判断
         boolean isRepeat = false;
         int index = 0;
-        String mPDA = sheetdata.getSend_waybill_number();
+        String pdaSn = sheetdata.getSend_waybill_number();
         //重扫
         for (int i = 0; i < pdasheetList.size(); i++) {//还原本地数据
-            PDAsheet saveColor = pdasheetList.get(i);
-            saveColor.setColor("白色");
-            saveColor.setIsCheck(false);
-            DBManager.getInstance().getPdasheetTable().update(saveColor);
+            PDAsheet row = pdasheetList.get(i);
+            row.setColor("白色");
+            row.setIsCheck(false);
+            DBManager.getInstance().getPdasheetTable().update(row);
         }
         PDAsheet pdasheet = null;
         for (int i = 0; i < pdasheetList.size(); i++) {
             pdasheet = pdasheetList.get(i);
-            if (mPDA.equals(pdasheet.getSend_waybill_number())) {
+            if (pdaSn.equals(pdasheet.getSend_waybill_number())) {
                 isRepeat = true;
                 index = i;
                 break;

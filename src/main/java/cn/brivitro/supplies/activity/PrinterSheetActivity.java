@@ -300,8 +300,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
         super.onScanned(result);
         /** 扫描订单编号时 */
         if (et_order_number.isFocused()) {
-            boolean orderNumber = RegularUtils.isOrderNumber(result);
-            if (orderNumber) {
+            boolean isOrderNumber = RegularUtils.isOrderNumber(result);
+            if (isOrderNumber) {
                 MySound.getMySound(this).scansoundTrueOrFalse(true);
                 /** 网络请求，通过单号获取目的地信息 */
                 getSiteBuyInfo(result);
@@ -313,8 +313,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
         } else if (et_otarget_number.isFocused()) {
             // An order number scanned into the delivery field starts a new order: the form is
             // cleared and a new lookup runs.
-            boolean orderNumber = RegularUtils.isOrderNumber(result);
-            if (!orderNumber) {
+            boolean isOrderNumber = RegularUtils.isOrderNumber(result);
+            if (!isOrderNumber) {
                 // A delivery number is only accepted once an order number is present.
                 if (!isEmpty(et_order_number)) {
                     boolean isbarCodeNumber = RegularUtils.isbarCodeNumber(result, getApplicationContext());
@@ -342,11 +342,11 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
         } else if (et_pda_sn.isFocused()) {
             // An order number scanned into the SN field also starts a new order instead of being
             // checked as an SN.
-            boolean orderNumber = RegularUtils.isOrderNumber(result);
-            if (!orderNumber) {
+            boolean isOrderNumber = RegularUtils.isOrderNumber(result);
+            if (!isOrderNumber) {
                 if (!isEmpty(et_otarget_number)) {
-                    boolean printSN = RegularUtils.isPrintSN(result);
-                    if (printSN) {
+                    boolean isPrintSN = RegularUtils.isPrintSN(result);
+                    if (isPrintSN) {
                         // The duplicate check covers the whole table by SN, not just the current
                         // order.
                         boolean isThere = DBManager.getInstance().getPrintersheetTable().isPrintersheetExist(result);
@@ -550,8 +550,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
             if (et_order_number.isFocused()) {
                 if (!isEmpty(et_order_number)) {
                     String result = et_order_number.getText().toString().trim();
-                    boolean orderNumber = RegularUtils.isOrderNumber(result);
-                    if (orderNumber) {
+                    boolean isOrderNumber = RegularUtils.isOrderNumber(result);
+                    if (isOrderNumber) {
                         /** 网络请求，通过单号获取目的地信息 */
                         getSiteBuyInfo(result);
                     } else {
@@ -590,8 +590,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
             } else if (et_pda_sn.isFocused()) {
                 if (!isEmpty(et_pda_sn)) {
                     String result = et_pda_sn.getText().toString().trim();
-                    boolean orderNumber = RegularUtils.isOrderNumber(result);
-                    if (!orderNumber) {
+                    boolean isOrderNumber = RegularUtils.isOrderNumber(result);
+                    if (!isOrderNumber) {
                         if (!isEmpty(et_otarget_number)) {
                             // Typed SNs need all four fields filled. Otherwise the input is
                             // refused before any rule check.
@@ -600,8 +600,8 @@ public class PrinterSheetActivity extends ZTOBaseActivity implements View.OnClic
                                 hintKb();
                                 return false;
                             }
-                            boolean printSN = RegularUtils.isPrintSN(result);
-                            if (printSN) {
+                            boolean isPrintSN = RegularUtils.isPrintSN(result);
+                            if (isPrintSN) {
                                 boolean isThere = DBManager.getInstance().getPrintersheetTable().isPrintersheetExist(result);
                                 if (isThere) {//扫描了重复单号，执行重复扫描方法
                                     MySound.getMySound(this).scanSoundRejection();

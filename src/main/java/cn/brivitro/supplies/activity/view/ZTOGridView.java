@@ -149,10 +149,10 @@ public class ZTOGridView extends GridView {
             } else {
                 holder = (GridHolder) convertView.getTag();
             }
-            MenuItem s = list.get(position);
+            MenuItem item = list.get(position);
             // The text is set on every call so that recycled cells never show a previous item's
             // name.
-            holder.tv.setText(s.getItemName());
+            holder.tv.setText(item.getItemName());
             return convertView;
         }
 
