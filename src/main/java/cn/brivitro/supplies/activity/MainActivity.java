@@ -27,7 +27,7 @@ public class MainActivity extends ZTOBaseActivity implements View.OnClickListene
 	private ZTOGridView gridView;
 
 	private TextView tv_title_name;
-	private LinearLayout ll_left, ll_back;
+	private LinearLayout ll_exit, ll_left;
 	private ArrayList<MenuItem> menuList = new ArrayList<>();
 	private ArrayList<MenuItem> menuLists = new ArrayList<>();
 
@@ -58,15 +58,15 @@ public class MainActivity extends ZTOBaseActivity implements View.OnClickListene
 		tv_title_name = (TextView) findViewById(R.id.tv_title_name);
 		tv_title_name.setVisibility(View.GONE);
 
-		// The exit button (id ll_exit) is kept in ll_left, and onClick matches against this field;
-		// the view with id ll_left is hidden as ll_back.
-		ll_left = (LinearLayout) findViewById(R.id.ll_exit);
-		ll_left.setVisibility(View.VISIBLE);
+		// The exit button is shown and onClick matches against it; the back button on the left
+		// (ll_left) is hidden.
+		ll_exit = (LinearLayout) findViewById(R.id.ll_exit);
+		ll_exit.setVisibility(View.VISIBLE);
 
-		ll_back = (LinearLayout) findViewById(R.id.ll_left);
-		ll_back.setVisibility(View.GONE);
+		ll_left = (LinearLayout) findViewById(R.id.ll_left);
+		ll_left.setVisibility(View.GONE);
 
-		ll_left.setOnClickListener(this);
+		ll_exit.setOnClickListener(this);
 
 		gridView = (ZTOGridView) findViewById(R.id.gv_main);
 
@@ -132,7 +132,7 @@ public class MainActivity extends ZTOBaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (v == ll_left) {
+		if (v == ll_exit) {
 			cancelUserInfo();
 		}
 	}
