@@ -147,17 +147,16 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The parameter shadows the field of the same name, so the chosen time goes into whichever
-     * field is passed, start or end.
+     * The chosen time goes into whichever field is passed, start or end.
      */
-    public void showDialog(final EditText startTimeEd) {
+    public void showDialog(final EditText timeEd) {
         DateTimePickerDialog dialog = new DateTimePickerDialog(this,
                 System.currentTimeMillis());
         dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
 
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
-                startTimeEd.setText(getStringDate(date));
+                timeEd.setText(getStringDate(date));
             }
         });
         dialog.show();
