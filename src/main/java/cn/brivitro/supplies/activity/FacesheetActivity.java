@@ -177,15 +177,15 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        final List lUvs;
+        final List pendingList;
         if (v == ll_left) {
             back();
         } else if (v == ll_right_rapid_upload) {
             // The pending rows are read once, before confirmation, and that snapshot is what gets
             // uploaded.
-            lUvs = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
-            if (lUvs.size()>0){
-                showConfirmation("本地共"+lUvs.size()+"条数据，确定上传？", new DialogInterface.OnClickListener() {
+            pendingList = DBManager.getInstance().getFacesheetTable().saveFacesheetByUpstates("0");
+            if (pendingList.size()>0){
+                showConfirmation("本地共"+pendingList.size()+"条数据，确定上传？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgress("数据正在上传...");
@@ -194,7 +194,7 @@ public class FacesheetActivity extends ZTOBaseActivity implements View.OnClickLi
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String errorMsg = new LocalDataUpload(FacesheetActivity.this).SheetUpload(lUvs);
+                                String errorMsg = new LocalDataUpload(FacesheetActivity.this).SheetUpload(pendingList);
                                 dismiss();
                                 FacesheetActivity.this.runOnUiThread(new Runnable() {
                                     @Override
