@@ -61,18 +61,18 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
     public void doubleScan(PDAsheet sheetdata) {//重扫判断
         boolean isRepeat = false;
         int index = 0;
-        String mPDA = sheetdata.getSend_waybill_number();
+        String pdaSn = sheetdata.getSend_waybill_number();
         //重扫
         for (int i = 0; i < pdasheetList.size(); i++) {//还原本地数据
-            PDAsheet saveColor = pdasheetList.get(i);
-            saveColor.setColor("白色");
-            saveColor.setIsCheck(false);
-            DBManager.getInstance().getPdasheetTable().update(saveColor);
+            PDAsheet row = pdasheetList.get(i);
+            row.setColor("白色");
+            row.setIsCheck(false);
+            DBManager.getInstance().getPdasheetTable().update(row);
         }
         PDAsheet pdasheet = null;
         for (int i = 0; i < pdasheetList.size(); i++) {
             pdasheet = pdasheetList.get(i);
-            if (mPDA.equals(pdasheet.getSend_waybill_number())) {
+            if (pdaSn.equals(pdasheet.getSend_waybill_number())) {
                 isRepeat = true;
                 index = i;
                 break;
@@ -296,7 +296,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                             et_order_number.requestFocus();
                             showShortToast("请输入订单编号");
                         } else {
-                            int i = DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString());
+                            int count = DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString());
                             // Relies on the lookup of the order shown having set repSiteBuyInfoVo,
                             // with a MaterialCount that parses as an int. The lookup response is
                             // only checked for non-empty strings.
@@ -304,7 +304,7 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                             // Caps scans per order at the ordered quantity. For example, with
                             // MaterialCount "5" and 5 records already stored for this order
                             // number, the sixth SN is refused.
-                            if (i < toscan) {
+                            if (count < toscan) {
                                 et_pda_sn.setText(content);
                                 addRecord(content);
                                 initList();
@@ -511,9 +511,9 @@ public class PDASheetActivity extends ZTOBaseActivity implements View.OnClickLis
                                             et_order_number.requestFocus();
                                             showShortToast("请输入订单编号");
                                         } else {
-                                            int i = DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString());
+                                            int count = DBManager.getInstance().getPdasheetTable().countByOrderNumber(et_order_number.getText().toString());
                                             int toscan = Integer.parseInt(repSiteBuyInfoVo.getMaterialCount());
-                                            if (i < toscan) {
+                                            if (count < toscan) {
                                                 et_pda_sn.setText(etpda_sn);
                                                 addRecord(etpda_sn);
                                                 initList();

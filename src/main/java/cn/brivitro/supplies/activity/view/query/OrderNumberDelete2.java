@@ -170,7 +170,7 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Remembers the clicked row for delete() when a row button reports -1.
-				position2=position;
+				selectedPosition=position;
 				MyListView.changeColor(parent, position);
 				itemAdaapter.notifyDataSetChanged();
 			}
@@ -205,23 +205,23 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 	}
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 66 is the Enter key. Its ACTION_DOWN looks up the typed waybill number (an empty
-		// field lists everything) and is consumed, and its ACTION_UP returns false without reaching
-		// super, so the focused view never receives Enter.
-		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==66){
+		// Enter's ACTION_DOWN looks up the typed waybill number (an empty field lists everything)
+		// and is consumed, and its ACTION_UP returns false without reaching super, so the focused
+		// view never receives Enter.
+		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 			try {
-				String bbb=billEditText.getText().toString().trim();
-				if(TextUtils.isEmpty(bbb)){
-					query(bbb);
+				String bill=billEditText.getText().toString().trim();
+				if(TextUtils.isEmpty(bill)){
+					query(bill);
 				}else{
-					querybybill(bbb);
+					querybybill(bill);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return true;
 		}
-        if(event.getAction()==KeyEvent.ACTION_UP&&event.getKeyCode()==66){
+        if(event.getAction()==KeyEvent.ACTION_UP&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 			return false;
 		}
 		return super.dispatchKeyEvent(event);
@@ -236,16 +236,16 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
 				// Column one holds the box number for face sheet, box and number records but the
 				// waybill number for PDA and printer records; delete() passes column one to
 				// deletebybill, so each source must keep the key its own table deletes by.
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().getPDAsheetsByUpStates("0");
@@ -286,13 +286,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==1){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().getFacesheetsByUpStates("0");
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 		}
@@ -362,104 +362,104 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			Facesheet facesheetist =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
-			if(facesheetist!=null){
+			Facesheet facesheet =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
+			if(facesheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheetist.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheetist.getUp_states());
-				item.setFour(facesheetist.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
-			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().getByWaybillNumber(bill);
-			if(pdasheetlist!=null){
+			PDAsheet pdasheet=DBManager.getInstance().getPdasheetTable().getByWaybillNumber(bill);
+			if(pdasheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(pdasheetlist.getSend_waybill_number());
+				item.setOne(pdasheet.getSend_waybill_number());
 				item.setTwo("把枪发放");
-				item.setThree(pdasheetlist.getUp_states());
-				item.setFour(pdasheetlist.getScanTime());
+				item.setThree(pdasheet.getUp_states());
+				item.setFour(pdasheet.getScanTime());
 				list.add(item);
 			}
-			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(bill);
-			if(printersheetlist!=null){
+			Printersheet printersheet=DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(bill);
+			if(printersheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(printersheetlist.getSend_waybill_number());
+				item.setOne(printersheet.getSend_waybill_number());
 				item.setTwo("打印机发放");
-				item.setThree(printersheetlist.getUp_states());
-				item.setFour(printersheetlist.getScanTime());
+				item.setThree(printersheet.getUp_states());
+				item.setFour(printersheet.getScanTime());
 				list.add(item);
 			}	
-			BoxDistribution boxlist=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
-			if(boxlist!=null){
+			BoxDistribution boxDistribution=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
+			if(boxDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(boxlist.getBoxNum());
+				item.setOne(boxDistribution.getBoxNum());
 				item.setTwo("按箱发放");
-				item.setThree(boxlist.getUp_states());
-				item.setFour(boxlist.getScanTime());
+				item.setThree(boxDistribution.getUp_states());
+				item.setFour(boxDistribution.getScanTime());
 				list.add(item);
 			}
-			NumberDistribution numlist=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
-			if(numlist!=null){
+			NumberDistribution numberDistribution=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
+			if(numberDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(numlist.getBoxNum());
+				item.setOne(numberDistribution.getBoxNum());
 				item.setTwo("号段发放");
-				item.setThree(numlist.getUp_states());
-				item.setFour(numlist.getScanTime());
+				item.setThree(numberDistribution.getUp_states());
+				item.setFour(numberDistribution.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==1){
-			Facesheet facesheetist =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
-			if(facesheetist!=null){
+			Facesheet facesheet =  DBManager.getInstance().getFacesheetTable().selectByNum(bill);
+			if(facesheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheetist.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheetist.getUp_states());
-				item.setFour(facesheetist.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==2){
-			PDAsheet pdasheetlist=DBManager.getInstance().getPdasheetTable().getByWaybillNumber(bill);
-			if(pdasheetlist!=null){
+			PDAsheet pdasheet=DBManager.getInstance().getPdasheetTable().getByWaybillNumber(bill);
+			if(pdasheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(pdasheetlist.getSend_waybill_number());
+				item.setOne(pdasheet.getSend_waybill_number());
 				item.setTwo("把枪发放");
-				item.setThree(pdasheetlist.getUp_states());
-				item.setFour(pdasheetlist.getScanTime());
+				item.setThree(pdasheet.getUp_states());
+				item.setFour(pdasheet.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==3){
-			Printersheet printersheetlist=DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(bill);
-			if(printersheetlist!=null){
+			Printersheet printersheet=DBManager.getInstance().getPrintersheetTable().getByWaybillNumber(bill);
+			if(printersheet!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(printersheetlist.getSend_waybill_number());
+				item.setOne(printersheet.getSend_waybill_number());
 				item.setTwo("打印机发放");
-				item.setThree(printersheetlist.getUp_states());
-				item.setFour(printersheetlist.getScanTime());
+				item.setThree(printersheet.getUp_states());
+				item.setFour(printersheet.getScanTime());
 				list.add(item);
 			}		
 		}
 		if(spinnerItemId==4){
-			BoxDistribution boxlist=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
-			if(boxlist!=null){
+			BoxDistribution boxDistribution=DBManager.getInstance().getBoxDistributionTable().selectbynum(bill);
+			if(boxDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(boxlist.getBoxNum());
+				item.setOne(boxDistribution.getBoxNum());
 				item.setTwo("按箱发放");
-				item.setThree(boxlist.getUp_states());
-				item.setFour(boxlist.getScanTime());
+				item.setThree(boxDistribution.getUp_states());
+				item.setFour(boxDistribution.getScanTime());
 				list.add(item);
 			}
 		}
 		if(spinnerItemId==5){
-			NumberDistribution numlist=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
-			if(numlist!=null){
+			NumberDistribution numberDistribution=DBManager.getInstance().getNumberDistributionTable().selectbynum(bill);
+			if(numberDistribution!=null){
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(numlist.getBoxNum());
+				item.setOne(numberDistribution.getBoxNum());
 				item.setTwo("号段发放");
-				item.setThree(numlist.getUp_states());
-				item.setFour(numlist.getScanTime());
+				item.setThree(numberDistribution.getUp_states());
+				item.setFour(numberDistribution.getScanTime());
 				list.add(item);
 			}
 		}
@@ -476,13 +476,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		list.clear();
 		long spinnerItemId = spinner.getSelectedItemId();
 		if(spinnerItemId==0){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheets();
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().getFacesheets();
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 			List<PDAsheet> pdasheetlist=DBManager.getInstance().getPdasheetTable().getPDAsheets();
@@ -523,13 +523,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 			}
 		}
 		if(spinnerItemId==1){
-			List<Facesheet> facesheetist =  DBManager.getInstance().getFacesheetTable().getFacesheets();
-			for (Facesheet facesheets : facesheetist) {
+			List<Facesheet> facesheetlist =  DBManager.getInstance().getFacesheetTable().getFacesheets();
+			for (Facesheet facesheet : facesheetlist) {
 				ListViewItemModle item=new ListViewItemModle();
-				item.setOne(facesheets.getBoxNum());
+				item.setOne(facesheet.getBoxNum());
 				item.setTwo("面单发放");
-				item.setThree(facesheets.getUp_states());
-				item.setFour(facesheets.getScanTime());
+				item.setThree(facesheet.getUp_states());
+				item.setFour(facesheet.getScanTime());
 				list.add(item);
 			}
 		}
@@ -592,41 +592,42 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 	/**
 	 * delete
 	 */
-	int position2=-1;
+	int selectedPosition=-1;
 	private void delete() {
-		if(position2!=-1){
-		// Every list.get(position2) is read again when the dialog answers, so position2 and the
-		// list must not change while the dialog is open or a different row is deleted.
-		MyDialog.dialog("是否删除"+list.get(position2).getOne()+"?", "确认", this, new MyDialog.DialogListener() {
+		if(selectedPosition!=-1){
+		// Every list.get(selectedPosition) is read again when the dialog answers, so
+		// selectedPosition and the list must not change while the dialog is open or a different
+		// row is deleted.
+		MyDialog.dialog("是否删除"+list.get(selectedPosition).getOne()+"?", "确认", this, new MyDialog.DialogListener() {
 			
 			@Override
 			public void dialogClick(boolean isCancel, String pwd) {
 				// The label written into column two picks the table to delete from, so these
 				// literals must match the ones set when the list is built; a row whose label
 				// matches none of them is neither deleted nor removed from the list.
-				if("面单发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getFacesheetTable().deletebybill(list.get(position2).getOne());
+				if("面单发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getFacesheetTable().deletebybill(list.get(selectedPosition).getOne());
 					// The database row is deleted before the entry is removed by index, and
-					// position2 stays unchanged afterwards.
-					list.remove(position2);
+					// selectedPosition stays unchanged afterwards.
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
-				}else if("把枪发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getPdasheetTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
+				}else if("把枪发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getPdasheetTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
-				}else if("打印机发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getPrintersheetTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
-					itemAdaapter.notifyDataSetChanged();
-				}
-				else if("按箱发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getBoxDistributionTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
+				}else if("打印机发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getPrintersheetTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
 				}
-				else if("号段发放".equals(list.get(position2).getTwo())){
-					DBManager.getInstance().getNumberDistributionTable().deletebybill(list.get(position2).getOne());
-					list.remove(position2);
+				else if("按箱发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getBoxDistributionTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
+					itemAdaapter.notifyDataSetChanged();
+				}
+				else if("号段发放".equals(list.get(selectedPosition).getTwo())){
+					DBManager.getInstance().getNumberDistributionTable().deletebybill(list.get(selectedPosition).getOne());
+					list.remove(selectedPosition);
 					itemAdaapter.notifyDataSetChanged();
 				}
 				
@@ -635,13 +636,13 @@ public class OrderNumberDelete2 extends ZTOBaseActivity implements PositionCallB
 		}
 	}
 	@Override
-	public void clickListener(View position, int positionButton) {
+	public void clickListener(View view, int positionButton) {
 		try {
 			if (positionButton != -1) {
 				// When positionButton is not -1, the clicked view's tag is cast to Integer and
 				// taken as the row index; otherwise the row last picked by an item click is used.
 				// Any exception, such as a tag that is not an Integer, is printed and swallowed.
-				position2=(Integer) position.getTag();
+				selectedPosition=(Integer) view.getTag();
 			}
 			delete();
 		} catch (Exception e) {

@@ -81,14 +81,14 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Month is zero-based, so index 8 becomes "09" and index 9 becomes "10". The day is padded
         // below 10, which keeps every field fixed-width.
-        time = arg1
+        time = year
                 + "-"
-                + (arg2 < 9 ? "0" + (arg2 + 1) : (arg2 + 1))
+                + (month < 9 ? "0" + (month + 1) : (month + 1))
                 + "-"
-                + (arg3 < 10 ? "0" + arg3 : arg3) + " ";
+                + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + " ";
         if (timeType.equals("startTime")) {
             // A start date always covers the day from midnight.
             startTime = time + "00:00:00";
@@ -147,17 +147,16 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The parameter shadows the field of the same name, so the chosen time goes into whichever
-     * field is passed, start or end.
+     * The chosen time goes into whichever field is passed, start or end.
      */
-    public void showDialog(final EditText startTimeEd) {
+    public void showDialog(final EditText timeEd) {
         DateTimePickerDialog dialog = new DateTimePickerDialog(this,
                 System.currentTimeMillis());
         dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
 
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
-                startTimeEd.setText(getStringDate(date));
+                timeEd.setText(getStringDate(date));
             }
         });
         dialog.show();
@@ -169,8 +168,7 @@ public class QueryBaseActivity extends BaseActivity implements View.OnClickListe
         // A new formatter is made on each call, so no SimpleDateFormat instance is shared between
         // calls.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String msgDate = formatter.format(creat_date);
-        return msgDate;
+        return formatter.format(creat_date);
     }
 
     @Override
