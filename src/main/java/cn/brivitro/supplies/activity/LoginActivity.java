@@ -405,7 +405,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
         tv.setText("IP : " + ips);
         initNet();
         initSavePass();
-        censusNoUuploadDdata();
+        censusNotUploadedData();
         String SN = PdaMsgConfig.getPdaNumber(this);
         if(TextUtils.isEmpty(SN) || SN.length() < 5){
             if (PDAScanDrive.getInstance().getSn()) return; // 秘钥在收到SN后获取
@@ -494,7 +494,7 @@ public class LoginActivity extends ZTOBaseActivity implements View.OnClickListen
     /**
      * function：统计未传信息数量
      */
-    void censusNoUuploadDdata() {
+    void censusNotUploadedData() {
         List<Facesheet> facesheets = DBManager.getInstance().
                 getFacesheetTable().getFacesheetsByUpStates("0");
         List<PDAsheet> pdasheets = DBManager.getInstance().

@@ -86,7 +86,7 @@ public class LocalDatabaseTest {
         return out;
     }
 
-    /** The login screen's count of rows not uploaded (LoginActivity.censusNoUuploadDdata). */
+    /** The login screen's count of rows not uploaded (LoginActivity.censusNotUploadedData). */
     private static int notUploaded() {
         return db().getFacesheetTable().getFacesheetsByUpStates("0").size()
                 + db().getPdasheetTable().getPDAsheetsByUpStates("0").size()
